@@ -1,0 +1,9 @@
+package com.hd.dolphinwallpaper.nice.dolphinpictures.beautiful.blackgroundwallpaper;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.hd.dolphinwallpaper.nice.dolphinpictures.beautiful.blackgroundwallpaper";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "1.11";
+  public static final int VERSION_CODE = 11;
+}
