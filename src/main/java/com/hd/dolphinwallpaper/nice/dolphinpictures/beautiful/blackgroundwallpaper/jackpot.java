@@ -247,7 +247,7 @@ public class jackpot extends AppCompatActivity implements AdapterView.OnItemSele
         remarkedValue = prefs.getString("remarked", emptyString);
         overflowText = prefs.getString("coal", emptyString);
         animilText = prefs.getString("anil", emptyString);
-        confessionText = prefs.getString("collegiate", emptyString);
+        confessionText = prefs.getString("fetish", emptyString);
         closeoutText = prefs.getString("collegiate", emptyString);
         // Both "salaries" and its fallback "parker" must hold an integer string, or parseInt
         // throws and onCreate aborts; Bitmap.compress takes 0 to 100 as quality.

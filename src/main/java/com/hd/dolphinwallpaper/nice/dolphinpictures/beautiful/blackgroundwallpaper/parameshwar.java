@@ -5,14 +5,14 @@ package com.hd.dolphinwallpaper.nice.dolphinpictures.beautiful.blackgroundwallpa
  * number 0 and both strings empty.
  */
 public class parameshwar {
-    long first;
-    long second;
-    long third;
-    long fourth;
-    long fifth;
-    long minimum;
-    String type;
-    String suffix;
+    long quincy;
+    long bhairav;
+    long could;
+    long impress;
+    long adam;
+    long thoughts;
+    String visitation;
+    String punta;
 
     public boolean isNumeric(String str) {
         try {
@@ -36,40 +36,40 @@ public class parameshwar {
                     && (!configs[4].replace(" ", "").equals(""));
 
             if (isValid) {
-                first = Long.parseLong(configs[0].replace(" ", ""));
-                second = Long.parseLong(configs[1].replace(" ", ""));
-                third = Long.parseLong(configs[2].replace(" ", ""));
-                fourth = Long.parseLong(configs[3].replace(" ", ""));
-                minimum = Long.parseLong(configs[4].replace(" ", ""));
-                // On valid input, minimum is raised to at least 1, so "0" or "-3" becomes 1;
+                quincy = Long.parseLong(configs[0].replace(" ", ""));
+                bhairav = Long.parseLong(configs[1].replace(" ", ""));
+                could = Long.parseLong(configs[2].replace(" ", ""));
+                impress = Long.parseLong(configs[3].replace(" ", ""));
+                thoughts = Long.parseLong(configs[4].replace(" ", ""));
+                // On valid input, thoughts is raised to at least 1, so "0" or "-3" becomes 1;
                 // invalid input leaves it 0.
-                minimum=(minimum<1) ? 1 :minimum;
+                thoughts=(thoughts<1) ? 1 :thoughts;
 
-                fifth = Long.parseLong(configs[5].replace(" ", ""));
-                // type is lowercased so later comparisons ignore case.
-                type = configs[6].replace(" ", "").toLowerCase();
-                suffix = configs[7].replace(" ", "");
+                adam = Long.parseLong(configs[5].replace(" ", ""));
+                // visitation is lowercased so later comparisons ignore case.
+                visitation = configs[6].replace(" ", "").toLowerCase();
+                punta = configs[7].replace(" ", "");
             }
             else{
-                first=0;
-                second=0;
-                third=0;
-                fourth=0;
-                fifth=0;
-                minimum=0;
-                type="";
-                suffix="";
+                quincy=0;
+                bhairav=0;
+                could=0;
+                impress=0;
+                adam=0;
+                thoughts=0;
+                visitation="";
+                punta="";
             }
         }
         else{
-            first=0;
-            second=0;
-            third=0;
-            fourth=0;
-            fifth=0;
-            minimum=0;
-            type="";
-            suffix="";
+            quincy=0;
+            bhairav=0;
+            could=0;
+            impress=0;
+            adam=0;
+            thoughts=0;
+            visitation="";
+            punta="";
         }
 
 

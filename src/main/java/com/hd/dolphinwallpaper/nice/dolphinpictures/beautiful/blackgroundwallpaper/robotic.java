@@ -604,33 +604,6 @@ public class robotic {
 
                                 } else {
 
-                                    SharedPreferences.Editor editor = sp.edit();
-                                    String keyName;
-                                    String today = new Date(System.currentTimeMillis()).toString();
-                                    String climbingPlacement;
-                                    Long newValue, keyValue;
-
-                                    if (today == null)
-                                        today = new java.text.SimpleDateFormat("yyyy-MM-dd",
-                                                java.util.Locale.getDefault()).format(new java.util.Date());
-
-                                    today = today.replace("-", "");
-
-                                    keyName = "dulal" + today + placementKey;
-
-                                    keyValue = sp.getLong(keyName, 0);
-
-                                    editor.putLong(keyName, keyValue + 1);
-
-                                    climbingPlacement = sp.getString("climbing", emptyString);
-                                    keyName = "dulal" + today + climbingPlacement;
-
-                                    keyValue = sp.getLong(keyName, 0);
-
-                                    editor.putLong(keyName, keyValue + 1);
-
-                                    editor.apply();
-
                                     robotic.showAd(currentActivity, currentConfig.visitation, placementKey);
                                 }
                             }
@@ -1263,6 +1236,7 @@ public class robotic {
 
         randomValue = new Random().nextInt(upperBound) + 1;
         editor.putLong("troubled" + fan, randomValue);
+        editor.apply();
 
         initCount = 0;
 

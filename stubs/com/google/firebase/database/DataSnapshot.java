@@ -1,0 +1,18 @@
+// Working replacement for a Firebase Realtime Database snapshot (see FirebaseDatabase): the value
+// read at a path, turned back into the asked class by Gson; null where nothing is stored.
+package com.google.firebase.database;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+public class DataSnapshot {
+    private final JsonElement value;
+
+    DataSnapshot(JsonElement value) {
+        this.value = value;
+    }
+
+    public <T> T getValue(Class<T> valueType) {
+        return value == null ? null : new Gson().fromJson(value, valueType);
+    }
+}
