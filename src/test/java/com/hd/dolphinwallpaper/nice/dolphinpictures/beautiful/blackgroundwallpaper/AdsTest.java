@@ -1,0 +1,208 @@
+package com.hd.dolphinwallpaper.nice.dolphinpictures.beautiful.blackgroundwallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.Gallery;
+
+import com.unity3d.ads.UnityAds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Interstitial mediation: where ads show from, the config lines and the rules of robotic. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    private final SharedPreferences prefs =
+            RuntimeEnvironment.getApplication().getSharedPreferences("avoideddummies", 0);
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static final String TODAY = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
+
+    private long clicks(String placement) {
+        return prefs.getLong("pads" + TODAY + placement, 0);
+    }
+
+    /** A config line: show cap, click cap, could, impress, thoughts, adam, the network's type, unit. */
+    private String line(String caps, String typeKey, String unit) {
+        return caps + "," + prefs.getString(typeKey, "") + "," + unit;
+    }
+
+    private static void bind(Gallery gallery, int count) {
+        for (int i = 0; i < count; i++) {
+            gallery.getAdapter().getView(i % gallery.getAdapter().getCount(), null, gallery);
+        }
+        idle();
+    }
+
+    @Test
+    public void galleryShowsAnAdAfterEnoughThumbnailsAreBound() {
+        jackpot activity = GalleryTest.start();
+        Gallery gallery = activity.findViewById(R.id.enhances);
+        String first = prefs.getString("coal", "");
+        assertEquals(0, robotic.rising(activity, first));
+        activity.viewCount = 0;
+
+        bind(gallery, 32);
+        assertEquals(0, robotic.rising(activity, first));
+        bind(gallery, 1);
+        assertEquals(1, robotic.rising(activity, first));
+        assertEquals(1, robotic.rising(activity, prefs.getString("climbing", "")));
+        assertEquals(prefs.getString("anil", ""), prefs.getString("groom", ""));
+        assertEquals(first, robotic.modest());
+
+        bind(gallery, 25);
+        assertEquals(1, robotic.rising(activity, first));
+        bind(gallery, 1);
+        assertEquals(2, robotic.rising(activity, first));
+
+        prefs.edit().putLong("dulal" + TODAY + first, 9999)
+                .putLong("dulal" + TODAY + prefs.getString("collegiate", ""), 9999).apply();
+        bind(gallery, 26);
+        assertEquals(1, robotic.rising(activity, prefs.getString("fetish", "")));
+    }
+
+    @Test
+    public void rateButtonShowsAnAdOnTheResultScreenOrClosesIt() {
+        GalleryTest.start();
+        managing screen = Robolectric.buildActivity(managing.class).setup().get();
+        idle();
+        screen.findViewById(R.id.avoidance).performClick();
+        assertEquals(1, robotic.rising(screen, prefs.getString("manner", "")));
+        assertFalse(screen.isFinishing());
+
+        robotic.cherries = false;
+        screen.findViewById(R.id.avoidance).performClick();
+        idle();
+        assertEquals(1, robotic.rising(screen, prefs.getString("climbing", "")));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void configLineParsing() {
+        parameshwar config = new parameshwar(" 1 0,2,3,4,0,6, AdMob ,unit 1,extra");
+        assertEquals(10, config.quincy);
+        assertEquals(2, config.bhairav);
+        assertEquals(3, config.could);
+        assertEquals(4, config.impress);
+        assertEquals(1, config.thoughts);
+        assertEquals(6, config.adam);
+        assertEquals("admob", config.visitation);
+        assertEquals("unit1", config.punta);
+        assertEquals(1, new parameshwar("1,2,3,4,-3,6,a,u").thoughts);
+
+        for (String bad : new String[]{"1,2,3,4,5,6,admob", "x,2,3,4,5,6,admob,u", "1,2,3, ,5,6,admob,u", ""}) {
+            parameshwar empty = new parameshwar(bad);
+            assertEquals(0, empty.quincy + empty.bhairav + empty.could + empty.impress + empty.adam + empty.thoughts);
+            assertEquals("", empty.visitation);
+            assertEquals("", empty.punta);
+        }
+    }
+
+    @Test
+    public void showsOnlyAfterTheFirstRequestsThenEveryNthWhileUnderTheBound() {
+        jackpot activity = GalleryTest.start();
+        String rule = line("9,9,0,2,3,100", "honda", "rule-unit");
+        robotic.prohibit(activity, "rule", rule, "", "", "", "", false);
+        idle();
+        long[] shown = new long[6];
+        for (int i = 0; i < 6; i++) {
+            robotic.prototype(activity, "rule", rule, "", null, "", null);
+            idle();
+            shown[i] = robotic.rising(activity, "rule");
+        }
+        assertEquals("[0, 0, 1, 1, 1, 2]", java.util.Arrays.toString(shown));
+
+        String bound = line("9,9,0,0,1,100", "honda", "bound-unit");
+        prefs.edit().putLong("troubledbound", 100).apply();
+        robotic.prototype(activity, "bound", bound, "", null, "", null);
+        idle();
+        robotic.prototype(activity, "bound", bound, "", null, "", null);
+        assertEquals(0, robotic.rising(activity, "bound"));
+        prefs.edit().putLong("troubledbound", 99).apply();
+        robotic.prototype(activity, "bound", bound, "", null, "", null);
+        assertEquals(1, robotic.rising(activity, "bound"));
+    }
+
+    @Test
+    public void dailyCapsMoveTheAdToTheNextPlacement() {
+        jackpot activity = GalleryTest.start();
+        String one = line("1,9,0,0,1,100", "honda", "cap-one");
+        String two = line("9,1,0,0,1,100", "morning", "cap-two");
+        String three = line("9,9,0,0,1,100", "isbn", "5500001#cap_three");
+
+        assertTrue(robotic.prototype(activity, "capOne", one, "capTwo", two, "capThree", three));
+        idle();
+        com.facebook.ads.InterstitialAd.clickNextShow = true;
+        robotic.prototype(activity, "capOne", one, "capTwo", two, "capThree", three);
+        idle();
+        robotic.prototype(activity, "capOne", one, "capTwo", two, "capThree", three);
+        idle();
+        assertEquals(1, robotic.rising(activity, "capOne"));
+        assertEquals(1, robotic.rising(activity, "capTwo"));
+        assertEquals(1, clicks("capTwo"));
+        assertEquals(1, robotic.rising(activity, "capThree"));
+
+        assertFalse(robotic.prototype(activity, "capOne", one, "capTwo", two, "none", ""));
+    }
+
+    @Test
+    public void noFillUsesThePlacementUpAndLoadsTheNext() {
+        jackpot activity = GalleryTest.start();
+        com.google.android.gms.ads.interstitial.InterstitialAd.nextLoadError = 3;
+        com.facebook.ads.InterstitialAd.nextLoadError = 1001;
+        robotic.prohibit(activity, "fillOne", line("9,9,0,0,1,100", "honda", "fill-one"),
+                "fillTwo", line("9,9,0,0,1,100", "morning", "fill-two"),
+                "fillThree", line("9,9,0,0,1,100", "isbn", "5500001#fill_three"), true);
+        idle();
+        assertEquals(9999, robotic.rising(activity, "fillOne"));
+        assertEquals(9999, robotic.rising(activity, "fillTwo"));
+        assertEquals(1, robotic.rising(activity, "fillThree"));
+
+        com.google.android.gms.ads.interstitial.InterstitialAd.nextLoadError = 2;
+        robotic.prohibit(activity, "errOne", line("9,9,0,0,1,100", "honda", "err-one"),
+                "errTwo", line("9,9,0,0,1,100", "morning", "err-two"), "", null, true);
+        idle();
+        assertEquals(0, robotic.rising(activity, "errOne"));
+        assertEquals(0, robotic.rising(activity, "errTwo"));
+    }
+
+    private void showWithClick(Activity activity, String placement, String typeKey, String unit) {
+        robotic.prototype(activity, placement, line("9,9,0,0,1,100", typeKey, unit), "", null, "", null);
+        idle();
+        assertEquals(1, robotic.rising(activity, placement));
+        assertEquals(1, clicks(placement));
+        assertEquals(placement, robotic.modest());
+    }
+
+    @Test
+    public void eachNetworkLoadsShowsAndCountsClicks() {
+        jackpot activity = GalleryTest.start();
+        com.google.android.gms.ads.interstitial.InterstitialAd.clickNextShow = true;
+        showWithClick(activity, "netAdmob", "honda", "net-admob");
+        com.facebook.ads.InterstitialAd.clickNextShow = true;
+        showWithClick(activity, "netAudience", "morning", "net-audience");
+        UnityAds.clickNextShow = true;
+        showWithClick(activity, "netUnity", "isbn", "5500001#net_unity");
+        String climbing = prefs.getString("climbing", "");
+        assertEquals(3, robotic.rising(activity, climbing));
+        assertEquals(3, clicks(climbing));
+
+        robotic.cherries = false;
+        assertFalse(robotic.prototype(activity, "off", line("9,9,0,0,1,100", "honda", "off"), "", null, "", null));
+        assertFalse(robotic.prohibit(activity, "off", line("9,9,0,0,1,100", "honda", "off"), "", null, "", null, true));
+        idle();
+        assertEquals(0, robotic.rising(activity, "off"));
+    }
+}
