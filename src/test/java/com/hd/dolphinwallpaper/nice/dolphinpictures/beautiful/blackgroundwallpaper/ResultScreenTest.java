@@ -2,6 +2,7 @@ package com.hd.dolphinwallpaper.nice.dolphinpictures.beautiful.blackgroundwallpa
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,7 +144,7 @@ public class ResultScreenTest {
             screen.findViewById(icons[i]).performClick();
             Intent link = nextStarted();
             assertEquals(prefs.getString("firefly", "") + prefs.getString(linkKeys[i], ""), link.getDataString());
-            assertEquals(null, link.getComponent());
+            assertNull(link.getComponent());
         }
 
         String preferred = prefs.getString("when", "");
