@@ -21,29 +21,24 @@ public class DatabaseReference {
     }
 
     public void setValue(Object value) {
-        synchronized (database) {
-            JsonObject parent = database.root;
-            String[] keys = keys();
-            for (int i = 0; i < keys.length - 1; i++) {
-                JsonElement next = parent.get(keys[i]);
-                if (next == null || !next.isJsonObject()) {
-                    next = new JsonObject();
-                    parent.add(keys[i], next);
-                }
-                parent = next.getAsJsonObject();
+        JsonObject parent = database.root;
+        String[] keys = keys();
+        for (int i = 0; i < keys.length - 1; i++) {
+            JsonElement next = parent.get(keys[i]);
+            if (next == null || !next.isJsonObject()) {
+                next = new JsonObject();
+                parent.add(keys[i], next);
             }
-            if (value == null) parent.remove(keys[keys.length - 1]);
-            else parent.add(keys[keys.length - 1], new Gson().toJsonTree(value));
+            parent = next.getAsJsonObject();
         }
+        if (value == null) parent.remove(keys[keys.length - 1]);
+        else parent.add(keys[keys.length - 1], new Gson().toJsonTree(value));
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        JsonElement value;
-        synchronized (database) {
-            value = database.root;
-            for (String key : keys()) {
-                value = value != null && value.isJsonObject() ? value.getAsJsonObject().get(key) : null;
-            }
+        JsonElement value = database.root;
+        for (String key : keys()) {
+            value = value != null && value.isJsonObject() ? value.getAsJsonObject().get(key) : null;
         }
         listener.onDataChange(new DataSnapshot(value == null ? null : value.deepCopy()));
     }
