@@ -551,6 +551,7 @@ public class robotic {
                         @Override
                         public void onUnityAdsShowStart(String placementId) {
                             showInProgress = false;
+                            unityLoaded = false;
                         }
 
                         @Override

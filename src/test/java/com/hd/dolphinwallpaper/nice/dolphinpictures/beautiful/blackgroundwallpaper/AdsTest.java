@@ -178,11 +178,11 @@ public class AdsTest {
         assertEquals(0, robotic.rising(activity, "errTwo"));
     }
 
-    private void showWithClick(Activity activity, String placement, String typeKey, String unit) {
+    private void showWithClick(Activity activity, String placement, String typeKey, String unit, int shows) {
         robotic.prototype(activity, placement, line("9,9,0,0,1,100", typeKey, unit), "", null, "", null);
         idle();
-        assertEquals(1, robotic.rising(activity, placement));
-        assertEquals(1, clicks(placement));
+        assertEquals(shows, robotic.rising(activity, placement));
+        assertEquals(shows, clicks(placement));
         assertEquals(placement, robotic.modest());
     }
 
@@ -190,14 +190,16 @@ public class AdsTest {
     public void eachNetworkLoadsShowsAndCountsClicks() {
         jackpot activity = GalleryTest.start();
         com.google.android.gms.ads.interstitial.InterstitialAd.clickNextShow = true;
-        showWithClick(activity, "netAdmob", "honda", "net-admob");
+        showWithClick(activity, "netAdmob", "honda", "net-admob", 1);
         com.facebook.ads.InterstitialAd.clickNextShow = true;
-        showWithClick(activity, "netAudience", "morning", "net-audience");
-        UnityAds.clickNextShow = true;
-        showWithClick(activity, "netUnity", "isbn", "5500001#net_unity");
+        showWithClick(activity, "netAudience", "morning", "net-audience", 1);
+        for (int shows = 1; shows <= 2; shows++) {
+            UnityAds.clickNextShow = true;
+            showWithClick(activity, "netUnity", "isbn", "5500001#net_unity", shows);
+        }
         String climbing = prefs.getString("climbing", "");
-        assertEquals(3, robotic.rising(activity, climbing));
-        assertEquals(3, clicks(climbing));
+        assertEquals(4, robotic.rising(activity, climbing));
+        assertEquals(4, clicks(climbing));
 
         robotic.cherries = false;
         assertFalse(robotic.prototype(activity, "off", line("9,9,0,0,1,100", "honda", "off"), "", null, "", null));
