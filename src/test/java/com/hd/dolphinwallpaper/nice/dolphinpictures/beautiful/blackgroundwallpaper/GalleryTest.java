@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -77,6 +78,13 @@ public class GalleryTest {
         assertEquals(count, gallery.getAdapter().getCount());
         ImageView preview = activity.findViewById(R.id.properly);
         assertColourNear(wallpaperColour(0), ((BitmapDrawable) preview.getDrawable()).getBitmap());
+        assertTrue(preview.getHeight() > 0);
+        for (int id : new int[]{R.id.florists, R.id.cigar, R.id.dilawar}) {
+            View button = activity.findViewById(id);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            assertTrue(at[1] + button.getHeight() <= activity.getWindow().getDecorView().getHeight());
+        }
         for (String key : ("salaries parker tensions solids dropping executives mutants coal collegiate fetish"
                 + " manner preacher nishith climbing ambient groups smartphone jazz planet away barun latin hoods"
                 + " kelly modulation taxpayers indi11 indi12 indi13 indi21 indi22 indi23 honda morning isbn zoloft"
