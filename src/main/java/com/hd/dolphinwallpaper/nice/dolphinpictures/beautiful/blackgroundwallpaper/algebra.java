@@ -1,5 +1,6 @@
 package com.hd.dolphinwallpaper.nice.dolphinpictures.beautiful.blackgroundwallpaper;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -80,10 +82,15 @@ public class algebra extends AppCompatActivity {
 
             }
         }
-        // Fallback: the same target prefixed with "firefly", left for the system to resolve.
+        // Fallback: the same target prefixed with "firefly", left for the system to resolve. A
+        // link that no installed app opens is ignored.
         if (!installed) {
             Intent in2 = new Intent("android.intent.action.VIEW", Uri.parse(atiya + target));
-            context.startActivity(in2);
+            try {
+                context.startActivity(in2);
+            } catch (ActivityNotFoundException e) {
+                Log.e("access", e.getMessage());
+            }
         }
     }
 

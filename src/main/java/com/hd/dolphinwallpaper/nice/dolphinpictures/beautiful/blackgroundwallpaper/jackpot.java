@@ -45,6 +45,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -124,10 +125,10 @@ public class jackpot extends AppCompatActivity implements AdapterView.OnItemSele
                     showDialog();
                 } else {
                     int selectedItemPosition = this.gallery.getSelectedItemPosition();
-                    try {
+                    try (InputStream raw = getResources().openRawResource(((Integer) this.resourceIds.get(selectedItemPosition)).intValue())) {
                         // Below N there is no lock screen flag, so the raw stream is set as the
                         // only wallpaper.
-                        setWallpaper(getResources().openRawResource(((Integer) this.resourceIds.get(selectedItemPosition)).intValue()));
+                        setWallpaper(raw);
                         setResult(RESULT_OK);
                     } catch (IOException e) {
                         Log.e("profiles", e.getMessage());
@@ -153,7 +154,13 @@ public class jackpot extends AppCompatActivity implements AdapterView.OnItemSele
                 int i4 = ((Integer) this.resourceIds.get(selectedItemPosition4)).intValue();
                 // The bitmap is decoded before the permission check so the listener can capture it
                 // as an effectively final local.
-                Bitmap img2 = BitmapFactory.decodeStream(host.getResources().openRawResource(i4));
+                InputStream raw4 = host.getResources().openRawResource(i4);
+                Bitmap img2 = BitmapFactory.decodeStream(raw4);
+                try {
+                    raw4.close();
+                } catch (IOException e) {
+                    Log.e("profiles", e.getMessage());
+                }
                 Dexter.withContext(host).withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
@@ -173,7 +180,13 @@ public class jackpot extends AppCompatActivity implements AdapterView.OnItemSele
                 String firstName = prefs.getString("grazing", emptyString);
                 String pkg = prefs.getString("cooler", emptyString);
                 int i2 = ((Integer) this.resourceIds.get(selectedItemPosition2)).intValue();
-                Bitmap img = BitmapFactory.decodeStream(host.getResources().openRawResource(i2));
+                InputStream raw2 = host.getResources().openRawResource(i2);
+                Bitmap img = BitmapFactory.decodeStream(raw2);
+                try {
+                    raw2.close();
+                } catch (IOException e) {
+                    Log.e("profiles", e.getMessage());
+                }
                 String[] arr = getResources().getStringArray(R.array.atulatulya);
                 // The name joins four parts with no separator; with appName "My App", "cooler" =
                 // "a", arr entry "b" and "grazing" = ".jpg", the file is "MyAppab.jpg".
@@ -183,7 +196,7 @@ public class jackpot extends AppCompatActivity implements AdapterView.OnItemSele
                     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
                         if (multiplePermissionsReport.areAllPermissionsGranted()) {
                             // An empty extra saves straight into Downloads with no sub folder.
-                            saveImage(img, f_name, "");
+                            if (!saveImage(img, f_name, "")) return;
                             host.getSharedPreferences("avoideddummies", Context.MODE_PRIVATE).edit().putString("swarup", prefs.getString("forefront", emptyString) + f_name).apply();
                             host.startActivity(new Intent(host, managing.class));
                         }
@@ -291,7 +304,7 @@ public class jackpot extends AppCompatActivity implements AdapterView.OnItemSele
         this.previewView = (ImageView) findViewById(R.id.properly);
     }
 
-    private void saveImage(Bitmap finalBitmap, String image_name, String extra) {
+    private boolean saveImage(Bitmap finalBitmap, String image_name, String extra) {
         String imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 
         // Optional sub folder inside Downloads
@@ -317,8 +330,10 @@ public class jackpot extends AppCompatActivity implements AdapterView.OnItemSele
 
             out.flush();
             out.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -347,9 +362,11 @@ public class jackpot extends AppCompatActivity implements AdapterView.OnItemSele
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         int selectedItemPosition = this.gallery.getSelectedItemPosition();
 
-        Bitmap image = BitmapFactory.decodeStream(getResources().openRawResource(((Integer) this.resourceIds.get(selectedItemPosition)).intValue()));
+        InputStream raw = getResources().openRawResource(((Integer) this.resourceIds.get(selectedItemPosition)).intValue());
+        Bitmap image = BitmapFactory.decodeStream(raw);
 
         try {
+            raw.close();
             switch (option) {
                 case "home":
                     // A null crop hint uses the whole bitmap; false turns off backup of this

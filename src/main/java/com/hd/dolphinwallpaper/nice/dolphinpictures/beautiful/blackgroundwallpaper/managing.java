@@ -1,6 +1,7 @@
 package com.hd.dolphinwallpaper.nice.dolphinpictures.beautiful.blackgroundwallpaper;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -126,7 +128,11 @@ public class managing extends AppCompatActivity {
         }
 
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeLink));
-        startActivity(browserIntent);
+        try {
+            startActivity(browserIntent);
+        } catch (ActivityNotFoundException e) {
+            Log.e("store", e.getMessage());
+        }
     }
     /**
      * Opens completeUrl plus packageName, pinned to the resolving activity whose package equals
@@ -169,7 +175,11 @@ public class managing extends AppCompatActivity {
             Intent redirectIntent = new Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse(fallBackUrl + packageName));
-            context.startActivity(redirectIntent);
+            try {
+                context.startActivity(redirectIntent);
+            } catch (ActivityNotFoundException e) {
+                Log.e("store", e.getMessage());
+            }
         }
     }
     @Override

@@ -32,8 +32,9 @@ public class parameshwar {
             boolean isValid = isNumeric(configs[0].replace(" ", ""))
                     && isNumeric(configs[1].replace(" ", ""))
                     && isNumeric(configs[2].replace(" ", ""))
-                    && (!configs[3].replace(" ", "").equals(""))
-                    && (!configs[4].replace(" ", "").equals(""));
+                    && isNumeric(configs[3].replace(" ", ""))
+                    && isNumeric(configs[4].replace(" ", ""))
+                    && isNumeric(configs[5].replace(" ", ""));
 
             if (isValid) {
                 quincy = Long.parseLong(configs[0].replace(" ", ""));

@@ -536,7 +536,7 @@ public class robotic {
                 unityPlacementId = "";
 
                 // An id without exactly one "#" leaves both parts empty, and no Unity load is
-                // started.
+                // started, so the load ends at once.
                 if (parts.length == 2) {
                     unityGameId = parts[0];
                     unityPlacementId = parts[1];
@@ -637,12 +637,16 @@ public class robotic {
                     };
 
                     UnityAds.initialize(adActivity, unityGameId, false, unityAdsInit);
+                } else {
+                    isLoading = false;
                 }
             } else {
+                isLoading = false;
                 if (showErrors)
                     Toast.makeText(appContext, preferences.getString("attempted", emptyString), Toast.LENGTH_LONG).show();
             }
         } catch (java.lang.Exception ee) {
+            isLoading = false;
             System.out.println(ee.getMessage());
             Log.e("integrated", ee.getMessage() + logSuffix);
             if (showErrors) Toast.makeText(appContext, ee.getMessage(), Toast.LENGTH_LONG).show();

@@ -102,7 +102,7 @@ public class AdsTest {
         assertEquals("unit1", config.punta);
         assertEquals(1, new parameshwar("1,2,3,4,-3,6,a,u").thoughts);
 
-        for (String bad : new String[]{"1,2,3,4,5,6,admob", "x,2,3,4,5,6,admob,u", "1,2,3, ,5,6,admob,u", ""}) {
+        for (String bad : new String[]{"1,2,3,4,5,6,admob", "x,2,3,4,5,6,admob,u", "1,2,3, ,5,6,admob,u", "1,2,3,4x,5,6,admob,u", "1,2,3,4,5,,admob,u", ""}) {
             parameshwar empty = new parameshwar(bad);
             assertEquals(0, empty.quincy + empty.bhairav + empty.could + empty.impress + empty.adam + empty.thoughts);
             assertEquals("", empty.visitation);

@@ -111,6 +111,11 @@ public class ResultScreenTest {
         prefs.edit().putLong("set_or_save_count", 1).putString("insurer", "com.example.studio").apply();
         open().get().findViewById(R.id.reflector).performClick();
         assertEquals(prefs.getString("pearson", "") + "com.example.studio", nextStarted().getDataString());
+
+        prefs.edit().putLong("set_or_save_count", 1).apply();
+        shadowOf(app).checkActivities(true);
+        open().get().findViewById(R.id.reflector).performClick();
+        assertNull(nextStarted());
     }
 
     @Test
@@ -160,6 +165,10 @@ public class ResultScreenTest {
         Intent link = nextStarted();
         assertEquals(target, link.getDataString());
         assertEquals(new ComponentName(preferred, preferred + ".Details"), link.getComponent());
+
+        shadowOf(app).checkActivities(true);
+        screen.findViewById(R.id.pragun).performClick();
+        assertNull(nextStarted());
 
         screen.findViewById(R.id.westerns).performClick();
         assertTrue(screen.isFinishing());
