@@ -154,13 +154,7 @@ public class jackpot extends AppCompatActivity implements AdapterView.OnItemSele
                 int i4 = ((Integer) this.resourceIds.get(selectedItemPosition4)).intValue();
                 // The bitmap is decoded before the permission check so the listener can capture it
                 // as an effectively final local.
-                InputStream raw4 = host.getResources().openRawResource(i4);
-                Bitmap img2 = BitmapFactory.decodeStream(raw4);
-                try {
-                    raw4.close();
-                } catch (IOException e) {
-                    Log.e("profiles", e.getMessage());
-                }
+                Bitmap img2 = decodeRaw(i4);
                 Dexter.withContext(host).withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
@@ -180,13 +174,7 @@ public class jackpot extends AppCompatActivity implements AdapterView.OnItemSele
                 String firstName = prefs.getString("grazing", emptyString);
                 String pkg = prefs.getString("cooler", emptyString);
                 int i2 = ((Integer) this.resourceIds.get(selectedItemPosition2)).intValue();
-                InputStream raw2 = host.getResources().openRawResource(i2);
-                Bitmap img = BitmapFactory.decodeStream(raw2);
-                try {
-                    raw2.close();
-                } catch (IOException e) {
-                    Log.e("profiles", e.getMessage());
-                }
+                Bitmap img = decodeRaw(i2);
                 String[] arr = getResources().getStringArray(R.array.atulatulya);
                 // The name joins four parts with no separator; with appName "My App", "cooler" =
                 // "a", arr entry "b" and "grazing" = ".jpg", the file is "MyAppab.jpg".
@@ -304,6 +292,18 @@ public class jackpot extends AppCompatActivity implements AdapterView.OnItemSele
         this.previewView = (ImageView) findViewById(R.id.properly);
     }
 
+    // Decodes a raw wallpaper resource and closes its stream.
+    private Bitmap decodeRaw(int id) {
+        InputStream raw = getResources().openRawResource(id);
+        Bitmap bitmap = BitmapFactory.decodeStream(raw);
+        try {
+            raw.close();
+        } catch (IOException e) {
+            Log.e("profiles", e.getMessage());
+        }
+        return bitmap;
+    }
+
     private boolean saveImage(Bitmap finalBitmap, String image_name, String extra) {
         String imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 
@@ -362,11 +362,9 @@ public class jackpot extends AppCompatActivity implements AdapterView.OnItemSele
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         int selectedItemPosition = this.gallery.getSelectedItemPosition();
 
-        InputStream raw = getResources().openRawResource(((Integer) this.resourceIds.get(selectedItemPosition)).intValue());
-        Bitmap image = BitmapFactory.decodeStream(raw);
+        Bitmap image = decodeRaw(((Integer) this.resourceIds.get(selectedItemPosition)).intValue());
 
         try {
-            raw.close();
             switch (option) {
                 case "home":
                     // A null crop hint uses the whole bitmap; false turns off backup of this
