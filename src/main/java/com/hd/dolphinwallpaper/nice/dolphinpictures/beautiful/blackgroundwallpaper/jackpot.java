@@ -235,11 +235,11 @@ public class jackpot extends AppCompatActivity implements AdapterView.OnItemSele
         adCounter = 0;
 
 
-        robotic.risk(this);
+        AdMediator.loadSettings(this);
 
-        robotic.pistols(this);
+        AdMediator.initialize(this);
 
-        robotic.poppy(this, false);
+        AdMediator.start(this, false);
 
         prefs = getSharedPreferences("avoideddummies", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -350,7 +350,7 @@ public class jackpot extends AppCompatActivity implements AdapterView.OnItemSele
             // "unmesh" must hold JSON for wizards; Gson returns null for an empty string and the
             // field reads below would then throw.
             wizards cln = (new Gson()).fromJson(strCrystalzz, wizards.class);
-            robotic.prohibit(host, overflowText, cln.crystal11, closeoutText, cln.crystal12, confessionText, cln.crystal13, false);
+            AdMediator.preload(host, overflowText, cln.crystal11, closeoutText, cln.crystal12, confessionText, cln.crystal13, false);
         }
     }
 
@@ -558,7 +558,7 @@ public class jackpot extends AppCompatActivity implements AdapterView.OnItemSele
             // This is the same field as activity.viewCount, since onCreate passes this activity to
             // the adapter.
             viewCount += 1;
-            // After enough bound thumbnails (32 the first time, then 25) call robotic.prototype
+            // After enough bound thumbnails (32 the first time, then 25) call AdMediator.tryShow
             if (((adCounter == 0 && activity.viewCount > 32) || (adCounter != 0 && activity.viewCount > 25))) {
                 SharedPreferences preferences = getSharedPreferences("avoideddummies", Context.MODE_PRIVATE);
                 String crystalJson = preferences.getString("unmesh", "");
@@ -567,7 +567,7 @@ public class jackpot extends AppCompatActivity implements AdapterView.OnItemSele
 
                 activity.viewCount = 0;
                 adCounter += 1;
-                robotic.prototype(host, overflowText, cln.crystal11, closeoutText, cln.crystal12, confessionText, cln.crystal13);
+                AdMediator.tryShow(host, overflowText, cln.crystal11, closeoutText, cln.crystal12, confessionText, cln.crystal13);
             }
             // Thumbnails come from thumbIds, while the preview and all three buttons use
             // resourceIds at the same position.

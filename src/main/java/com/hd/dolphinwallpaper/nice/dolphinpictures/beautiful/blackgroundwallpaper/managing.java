@@ -92,7 +92,7 @@ public class managing extends AppCompatActivity {
             boolean prayerAdded=false;
             SharedPreferences prefs = getSharedPreferences("avoideddummies", Context.MODE_PRIVATE);
             String groom=prefs.getString("groom","");
-            // prohibit runs again only when groom matches none of theses, anil or presses; a match
+            // preload runs again only when groom matches none of theses, anil or presses; a match
             // finishes the screen. onCreate sets groom to remarkedValue, and the resort and review
             // actions set it to pressesValue.
             if(!(groom.equals(thesesValue)||groom.equals(anilValue)||groom.equals(pressesValue))){
@@ -105,7 +105,7 @@ public class managing extends AppCompatActivity {
                 // that moment is used.
                 wizards config=gsonStore.fromJson(source, wizards.class);
 
-                robotic.prohibit(activity,mannerValue,config.crystal21,preacherValue,config.crystal22,nishithValue,config.crystal23,false);
+                AdMediator.preload(activity,mannerValue,config.crystal21,preacherValue,config.crystal22,nishithValue,config.crystal23,false);
             }
             if (!prayerAdded) {
                 finish();
@@ -219,10 +219,10 @@ public class managing extends AppCompatActivity {
         resortMode=false;
         algebraMode=false;
         reviewMode=false;
-        // When rising is nonzero or a review was already started (surnames above 0), modes
+        // When getPlacementShows is nonzero or a review was already started (surnames above 0), modes
         // alternate: odd counts give resort, even counts give algebra. Otherwise they cycle by
         // three: 4 gives review, 5 resort, 6 algebra.
-        if(robotic.rising(activity,climbingValue)!=0 || surnamesCount!=0){
+        if(AdMediator.getPlacementShows(activity,climbingValue)!=0 || surnamesCount!=0){
             if(setOrSaveCount%2==1 ){
                 resortMode=true;
             }else{
@@ -240,9 +240,9 @@ public class managing extends AppCompatActivity {
                 algebraMode = true;
             }
         }
-        // When cherries is false and no review has been started yet, review mode always wins and
+        // When adsEnabled is false and no review has been started yet, review mode always wins and
         // the rate button is hidden.
-        if(!robotic.cherries && surnamesCount==0){
+        if(!AdMediator.adsEnabled && surnamesCount==0){
             reviewMode = true;
             algebraMode=false;
             resortMode=false;
@@ -271,7 +271,7 @@ public class managing extends AppCompatActivity {
         String source=prefs.getString("unmesh", "");
         Gson gsonStore=new Gson();
         wizards config = gsonStore.fromJson(source, wizards.class);
-        robotic.prohibit(activity,mannerValue,config.crystal21,preacherValue,config.crystal22,nishithValue,config.crystal23,false);
+        AdMediator.preload(activity,mannerValue,config.crystal21,preacherValue,config.crystal22,nishithValue,config.crystal23,false);
 
         Button close=findViewById(R.id.augusta);
         close.setOnClickListener(new View.OnClickListener() {
@@ -295,8 +295,8 @@ public class managing extends AppCompatActivity {
                     Gson gsonStore = new Gson();
                     wizards config = gsonStore.fromJson(source, wizards.class);
 
-                    // The screen stays open only when prototype returns true.
-                    boolean isDemanding = robotic.prototype(activity, mannerValue, config.crystal21, preacherValue, config.crystal22, nishithValue, config.crystal23);
+                    // The screen stays open only when tryShow returns true.
+                    boolean isDemanding = AdMediator.tryShow(activity, mannerValue, config.crystal21, preacherValue, config.crystal22, nishithValue, config.crystal23);
                     if (!isDemanding) {
                         activity.finish();
                     }

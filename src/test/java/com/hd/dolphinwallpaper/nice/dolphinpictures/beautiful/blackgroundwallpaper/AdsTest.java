@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Interstitial mediation: where ads show from, the config lines and the rules of robotic. */
+/** Interstitial mediation: where ads show from, the config lines and the rules of AdMediator. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private final SharedPreferences prefs =
@@ -51,26 +51,26 @@ public class AdsTest {
         jackpot activity = GalleryTest.start();
         Gallery gallery = activity.findViewById(R.id.enhances);
         String first = prefs.getString("coal", "");
-        assertEquals(0, robotic.rising(activity, first));
+        assertEquals(0, AdMediator.getPlacementShows(activity, first));
         activity.viewCount = 0;
 
         bind(gallery, 32);
-        assertEquals(0, robotic.rising(activity, first));
+        assertEquals(0, AdMediator.getPlacementShows(activity, first));
         bind(gallery, 1);
-        assertEquals(1, robotic.rising(activity, first));
-        assertEquals(1, robotic.rising(activity, prefs.getString("climbing", "")));
+        assertEquals(1, AdMediator.getPlacementShows(activity, first));
+        assertEquals(1, AdMediator.getPlacementShows(activity, prefs.getString("climbing", "")));
         assertEquals(prefs.getString("anil", ""), prefs.getString("groom", ""));
-        assertEquals(first, robotic.modest());
+        assertEquals(first, AdMediator.getClickPlacement());
 
         bind(gallery, 25);
-        assertEquals(1, robotic.rising(activity, first));
+        assertEquals(1, AdMediator.getPlacementShows(activity, first));
         bind(gallery, 1);
-        assertEquals(2, robotic.rising(activity, first));
+        assertEquals(2, AdMediator.getPlacementShows(activity, first));
 
         prefs.edit().putLong("dulal" + TODAY + first, 9999)
                 .putLong("dulal" + TODAY + prefs.getString("collegiate", ""), 9999).apply();
         bind(gallery, 26);
-        assertEquals(1, robotic.rising(activity, prefs.getString("fetish", "")));
+        assertEquals(1, AdMediator.getPlacementShows(activity, prefs.getString("fetish", "")));
     }
 
     @Test
@@ -79,13 +79,13 @@ public class AdsTest {
         managing screen = Robolectric.buildActivity(managing.class).setup().get();
         idle();
         screen.findViewById(R.id.avoidance).performClick();
-        assertEquals(1, robotic.rising(screen, prefs.getString("manner", "")));
+        assertEquals(1, AdMediator.getPlacementShows(screen, prefs.getString("manner", "")));
         assertFalse(screen.isFinishing());
 
-        robotic.cherries = false;
+        AdMediator.adsEnabled = false;
         screen.findViewById(R.id.avoidance).performClick();
         idle();
-        assertEquals(1, robotic.rising(screen, prefs.getString("climbing", "")));
+        assertEquals(1, AdMediator.getPlacementShows(screen, prefs.getString("climbing", "")));
         assertTrue(screen.isFinishing());
     }
 
@@ -114,25 +114,25 @@ public class AdsTest {
     public void showsOnlyAfterTheFirstRequestsThenEveryNthWhileUnderTheBound() {
         jackpot activity = GalleryTest.start();
         String rule = line("9,9,0,2,3,100", "honda", "rule-unit");
-        robotic.prohibit(activity, "rule", rule, "", "", "", "", false);
+        AdMediator.preload(activity, "rule", rule, "", "", "", "", false);
         idle();
         long[] shown = new long[6];
         for (int i = 0; i < 6; i++) {
-            robotic.prototype(activity, "rule", rule, "", null, "", null);
+            AdMediator.tryShow(activity, "rule", rule, "", null, "", null);
             idle();
-            shown[i] = robotic.rising(activity, "rule");
+            shown[i] = AdMediator.getPlacementShows(activity, "rule");
         }
         assertEquals("[0, 0, 1, 1, 1, 2]", java.util.Arrays.toString(shown));
 
         String bound = line("9,9,0,0,1,100", "honda", "bound-unit");
         prefs.edit().putLong("troubledbound", 100).apply();
-        robotic.prototype(activity, "bound", bound, "", null, "", null);
+        AdMediator.tryShow(activity, "bound", bound, "", null, "", null);
         idle();
-        robotic.prototype(activity, "bound", bound, "", null, "", null);
-        assertEquals(0, robotic.rising(activity, "bound"));
+        AdMediator.tryShow(activity, "bound", bound, "", null, "", null);
+        assertEquals(0, AdMediator.getPlacementShows(activity, "bound"));
         prefs.edit().putLong("troubledbound", 99).apply();
-        robotic.prototype(activity, "bound", bound, "", null, "", null);
-        assertEquals(1, robotic.rising(activity, "bound"));
+        AdMediator.tryShow(activity, "bound", bound, "", null, "", null);
+        assertEquals(1, AdMediator.getPlacementShows(activity, "bound"));
     }
 
     @Test
@@ -142,19 +142,19 @@ public class AdsTest {
         String two = line("9,1,0,0,1,100", "morning", "cap-two");
         String three = line("9,9,0,0,1,100", "isbn", "5500001#cap_three");
 
-        assertTrue(robotic.prototype(activity, "capOne", one, "capTwo", two, "capThree", three));
+        assertTrue(AdMediator.tryShow(activity, "capOne", one, "capTwo", two, "capThree", three));
         idle();
         com.facebook.ads.InterstitialAd.clickNextShow = true;
-        robotic.prototype(activity, "capOne", one, "capTwo", two, "capThree", three);
+        AdMediator.tryShow(activity, "capOne", one, "capTwo", two, "capThree", three);
         idle();
-        robotic.prototype(activity, "capOne", one, "capTwo", two, "capThree", three);
+        AdMediator.tryShow(activity, "capOne", one, "capTwo", two, "capThree", three);
         idle();
-        assertEquals(1, robotic.rising(activity, "capOne"));
-        assertEquals(1, robotic.rising(activity, "capTwo"));
+        assertEquals(1, AdMediator.getPlacementShows(activity, "capOne"));
+        assertEquals(1, AdMediator.getPlacementShows(activity, "capTwo"));
         assertEquals(1, clicks("capTwo"));
-        assertEquals(1, robotic.rising(activity, "capThree"));
+        assertEquals(1, AdMediator.getPlacementShows(activity, "capThree"));
 
-        assertFalse(robotic.prototype(activity, "capOne", one, "capTwo", two, "none", ""));
+        assertFalse(AdMediator.tryShow(activity, "capOne", one, "capTwo", two, "none", ""));
     }
 
     @Test
@@ -162,28 +162,28 @@ public class AdsTest {
         jackpot activity = GalleryTest.start();
         com.google.android.gms.ads.interstitial.InterstitialAd.nextLoadError = 3;
         com.facebook.ads.InterstitialAd.nextLoadError = 1001;
-        robotic.prohibit(activity, "fillOne", line("9,9,0,0,1,100", "honda", "fill-one"),
+        AdMediator.preload(activity, "fillOne", line("9,9,0,0,1,100", "honda", "fill-one"),
                 "fillTwo", line("9,9,0,0,1,100", "morning", "fill-two"),
                 "fillThree", line("9,9,0,0,1,100", "isbn", "5500001#fill_three"), true);
         idle();
-        assertEquals(9999, robotic.rising(activity, "fillOne"));
-        assertEquals(9999, robotic.rising(activity, "fillTwo"));
-        assertEquals(1, robotic.rising(activity, "fillThree"));
+        assertEquals(9999, AdMediator.getPlacementShows(activity, "fillOne"));
+        assertEquals(9999, AdMediator.getPlacementShows(activity, "fillTwo"));
+        assertEquals(1, AdMediator.getPlacementShows(activity, "fillThree"));
 
         com.google.android.gms.ads.interstitial.InterstitialAd.nextLoadError = 2;
-        robotic.prohibit(activity, "errOne", line("9,9,0,0,1,100", "honda", "err-one"),
+        AdMediator.preload(activity, "errOne", line("9,9,0,0,1,100", "honda", "err-one"),
                 "errTwo", line("9,9,0,0,1,100", "morning", "err-two"), "", null, true);
         idle();
-        assertEquals(0, robotic.rising(activity, "errOne"));
-        assertEquals(0, robotic.rising(activity, "errTwo"));
+        assertEquals(0, AdMediator.getPlacementShows(activity, "errOne"));
+        assertEquals(0, AdMediator.getPlacementShows(activity, "errTwo"));
     }
 
     private void showWithClick(Activity activity, String placement, String typeKey, String unit, int shows) {
-        robotic.prototype(activity, placement, line("9,9,0,0,1,100", typeKey, unit), "", null, "", null);
+        AdMediator.tryShow(activity, placement, line("9,9,0,0,1,100", typeKey, unit), "", null, "", null);
         idle();
-        assertEquals(shows, robotic.rising(activity, placement));
+        assertEquals(shows, AdMediator.getPlacementShows(activity, placement));
         assertEquals(shows, clicks(placement));
-        assertEquals(placement, robotic.modest());
+        assertEquals(placement, AdMediator.getClickPlacement());
     }
 
     @Test
@@ -198,13 +198,13 @@ public class AdsTest {
             showWithClick(activity, "netUnity", "isbn", "5500001#net_unity", shows);
         }
         String climbing = prefs.getString("climbing", "");
-        assertEquals(4, robotic.rising(activity, climbing));
+        assertEquals(4, AdMediator.getPlacementShows(activity, climbing));
         assertEquals(4, clicks(climbing));
 
-        robotic.cherries = false;
-        assertFalse(robotic.prototype(activity, "off", line("9,9,0,0,1,100", "honda", "off"), "", null, "", null));
-        assertFalse(robotic.prohibit(activity, "off", line("9,9,0,0,1,100", "honda", "off"), "", null, "", null, true));
+        AdMediator.adsEnabled = false;
+        assertFalse(AdMediator.tryShow(activity, "off", line("9,9,0,0,1,100", "honda", "off"), "", null, "", null));
+        assertFalse(AdMediator.preload(activity, "off", line("9,9,0,0,1,100", "honda", "off"), "", null, "", null, true));
         idle();
-        assertEquals(0, robotic.rising(activity, "off"));
+        assertEquals(0, AdMediator.getPlacementShows(activity, "off"));
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The remote config check that robotic.poppy makes at every start. */
+/** The remote config check that AdMediator.start makes at every start. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
     private final SharedPreferences prefs =
@@ -73,9 +73,9 @@ public class RemoteConfigTest {
         jackpot activity = GalleryTest.start();
         assertEquals(newer.maxwell, prefs.getLong("federated", 0));
         assertEquals(new Gson().toJson(newer.cake), prefs.getString("unmesh", ""));
-        assertFalse(robotic.cherries);
-        robotic.cherries = true;
-        robotic.prohibit(activity, "unknown", "9,9,0,0,1,100,nonetwork,unit", "", null, "", null, false);
+        assertFalse(AdMediator.adsEnabled);
+        AdMediator.adsEnabled = true;
+        AdMediator.preload(activity, "unknown", "9,9,0,0,1,100,nonetwork,unit", "", null, "", null, false);
         assertEquals(prefs.getString("attempted", ""), ShadowToast.getTextOfLatestToast());
     }
 
@@ -87,7 +87,7 @@ public class RemoteConfigTest {
         assertEquals(Long.parseLong(prefs.getString("salaries", "")), published.maxwell);
         assertEquals(prefs.getLong("federated", 0), published.maxwell);
         assertEquals(prefs.getString("unmesh", ""), new Gson().toJson(published.cake));
-        assertTrue(robotic.cherries);
+        assertTrue(AdMediator.adsEnabled);
     }
 
     @Test
@@ -100,6 +100,6 @@ public class RemoteConfigTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         GalleryTest.start();
         assertEquals(cached, prefs.getString("unmesh", ""));
-        assertTrue(robotic.cherries);
+        assertTrue(AdMediator.adsEnabled);
     }
 }

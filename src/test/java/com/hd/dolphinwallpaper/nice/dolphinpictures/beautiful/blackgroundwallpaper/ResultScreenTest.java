@@ -60,7 +60,7 @@ public class ResultScreenTest {
         assertEquals(prefs.getString("jessie", ""), title(open().get()));
 
         prefs.edit().putLong("surnames", 0).apply();
-        robotic.cherries = false;
+        AdMediator.adsEnabled = false;
         managing forced = open().get();
         assertEquals(prefs.getString("ayaan", ""), title(forced));
         assertEquals(View.GONE, forced.findViewById(R.id.avoidance).getVisibility());

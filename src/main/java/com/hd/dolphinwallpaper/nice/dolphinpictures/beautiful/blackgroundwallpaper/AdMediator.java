@@ -46,12 +46,12 @@ import java.util.Random;
  * Static ad mediation across AdMob, Audience Network and Unity. All state lives in static fields
  * and in the "avoideddummies" preferences file, so callers share one ad at a time.
  */
-public class robotic {
+public class AdMediator {
     private static long configValue;
     /**
      * The loaded AdMob interstitial. It is null before loading, after a failure and once shown.
      */
-    public static com.google.android.gms.ads.interstitial.InterstitialAd terrorism;
+    public static com.google.android.gms.ads.interstitial.InterstitialAd admobAd;
     private static parameshwar selectedConfig;
     private static com.facebook.ads.InterstitialAd facebookAd;
     private static boolean adLoaded;
@@ -69,10 +69,10 @@ public class robotic {
     private static String emptyString;
     private static String separator;
     /**
-     * Master switch for selection; while false, prototype and prohibit return false without
+     * Master switch for selection; while false, tryShow and preload return false without
      * loading.
      */
-    public static boolean cherries;
+    public static boolean adsEnabled;
     private static int initCount;
     private static String admobType;
     private static SharedPreferences preferences;
@@ -114,8 +114,8 @@ public class robotic {
      * Startup entry. It initializes the SDKs and defaults, applies the cached config, then
      * compares the cache version with the remote one and refreshes when the remote one is newer.
      */
-    public static void poppy(Activity activity, boolean showWhenLoaded) {
-        pistols(activity);
+    public static void start(Activity activity, boolean showWhenLoaded) {
+        initialize(activity);
 
         SharedPreferences sharedPref = activity.getSharedPreferences("avoideddummies",
                 Context.MODE_PRIVATE);
@@ -202,12 +202,12 @@ public class robotic {
 
         try {
 
-            // Also false until loadAd has run at least once since pistols reset the count.
+            // Also false until loadAd has run at least once since initialize reset the count.
             if (initCount == 0) return false;
 
             if (targetType.equals(admobType)) {
 
-                if (terrorism == null) return false;
+                if (admobAd == null) return false;
 
                 if (adLoaded) {
                     return true;
@@ -259,14 +259,14 @@ public class robotic {
 
         adActivity = activity;
 
-        // isAdReady treats a count of zero as "nothing loaded since pistols reset it".
+        // isAdReady treats a count of zero as "nothing loaded since initialize reset it".
         initCount += 1;
 
         adUnitId = config.punta;
 
         appContext = activity.getApplicationContext();
 
-        robotic.placementKey = placement;
+        AdMediator.placementKey = placement;
 
         try {
             // Reset every network's state before branching. A ready ad left over from a previous
@@ -275,7 +275,7 @@ public class robotic {
             adLoaded = false;
             processed = false;
             unityLoaded = false;
-            terrorism = null;
+            admobAd = null;
             facebookAd = null;
 
             if (adType.equals(admobType)) {
@@ -297,7 +297,7 @@ public class robotic {
                         // Dropping the reference once shown makes isAdReady return false. The same
                         // AdMob ad object is then never shown twice, and the next request loads a
                         // new one.
-                        terrorism = null;
+                        admobAd = null;
                     }
 
                     @Override
@@ -348,13 +348,13 @@ public class robotic {
                     @Override
                     public void onAdFailedToLoad(LoadAdError error) {
 
-                        // isLoading must be cleared before the fallback prohibit call below. While
+                        // isLoading must be cleared before the fallback preload call below. While
                         // it is set, loadAd returns at once and the fallback would load nothing.
                         isLoading = false;
 
                         Log.i("uniform", error.getMessage());
 
-                        terrorism = null;
+                        admobAd = null;
 
                         if (error.getCode() == 3 || error.getCode() == 1) {
 
@@ -371,15 +371,15 @@ public class robotic {
                             today = today.replace("-", "");
 
                             anyKey = "dulal" + today + placementKey;
-                            // Writing 9999 as today's show count makes rising() report the
-                            // placement as used up for the rest of the day. The prohibit call
+                            // Writing 9999 as today's show count makes getPlacementShows() report the
+                            // placement as used up for the rest of the day. The preload call
                             // below then falls through to the next placement. This works only
                             // while that placement's quincy is 9999 or less.
                             editor.putLong(anyKey, 9999L);
 
                             editor.apply();
 
-                            prohibit(currentActivity, placementOne, configOne, placementTwo,
+                            preload(currentActivity, placementOne, configOne, placementTwo,
                                     configTwo, placementThree, configThree, showOnLoad);
                         }
                     }
@@ -388,22 +388,22 @@ public class robotic {
                     public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                         isLoading = false;
 
-                        terrorism = interstitialAd;
+                        admobAd = interstitialAd;
 
                         adLoaded = true;
 
-                        terrorism.setFullScreenContentCallback(adShowCallback);
+                        admobAd.setFullScreenContentCallback(adShowCallback);
 
                         if (showOnLoad) {
                             SharedPreferences sp = currentActivity.getSharedPreferences("avoideddummies",
                                     Context.MODE_PRIVATE);
 
-                            if (robotic.shouldShowAd(currentActivity, placementKey,
+                            if (AdMediator.shouldShowAd(currentActivity, placementKey,
                                     currentConfig.impress, currentConfig.thoughts, currentConfig.adam)) {
 
                             } else {
 
-                                robotic.showAd(currentActivity, currentConfig.visitation, placementKey);
+                                AdMediator.showAd(currentActivity, currentConfig.visitation, placementKey);
                             }
                         }
                     }
@@ -451,7 +451,7 @@ public class robotic {
                     public void onError(Ad ad, AdError adError) {
                         showInProgress = false;
                         facebookAd = null;
-                        // Cleared before the fallback prohibit call for the same reason as in the
+                        // Cleared before the fallback preload call for the same reason as in the
                         // AdMob failure path: loadAd ignores calls while isLoading is set.
                         isLoading = false;
                         System.out.println(adError.getErrorMessage());
@@ -483,7 +483,7 @@ public class robotic {
 
                             editor.apply();
 
-                            prohibit(currentActivity, placementOne, configOne, placementTwo,
+                            preload(currentActivity, placementOne, configOne, placementTwo,
                                     configTwo, placementThree, configThree, showOnLoad);
                         }
                     }
@@ -508,12 +508,12 @@ public class robotic {
                             SharedPreferences sp = currentActivity.getSharedPreferences("avoideddummies",
                                     Context.MODE_PRIVATE);
 
-                            if (robotic.shouldShowAd(currentActivity, placementKey,
+                            if (AdMediator.shouldShowAd(currentActivity, placementKey,
                                     currentConfig.impress, currentConfig.thoughts, currentConfig.adam)) {
 
                             } else {
 
-                                robotic.showAd(currentActivity, currentConfig.visitation, placementKey);
+                                AdMediator.showAd(currentActivity, currentConfig.visitation, placementKey);
                             }
                         }
                     }
@@ -600,12 +600,12 @@ public class robotic {
                                 SharedPreferences sp = currentActivity.getSharedPreferences("avoideddummies",
                                         Context.MODE_PRIVATE);
 
-                                if (robotic.shouldShowAd(currentActivity, placementKey,
+                                if (AdMediator.shouldShowAd(currentActivity, placementKey,
                                         currentConfig.impress, currentConfig.thoughts, currentConfig.adam)) {
 
                                 } else {
 
-                                    robotic.showAd(currentActivity, currentConfig.visitation, placementKey);
+                                    AdMediator.showAd(currentActivity, currentConfig.visitation, placementKey);
                                 }
                             }
                         }
@@ -717,7 +717,7 @@ public class robotic {
 
             if (type.equals(admobType)) {
 
-                if (terrorism != null) {
+                if (admobAd != null) {
                     sharedPref.edit().putString("groom", anilId).apply();
 
                     // Guards against a second show before the first one's callbacks have cleared
@@ -760,7 +760,7 @@ public class robotic {
 
                     editor.apply();
 
-                    terrorism.show(activity);
+                    admobAd.show(activity);
                 }
             } else if (type.equals(facebookType)) {
 
@@ -857,7 +857,7 @@ public class robotic {
      * Tries to show an ad for the first eligible of three placements. Returns true if it showed
      * one or started a load that shows on completion.
      */
-    public static boolean prototype(Activity activity, String placementIdOne, String configOne,
+    public static boolean tryShow(Activity activity, String placementIdOne, String configOne,
                                     String placementIdTwo, String configTwo, String placementIdThree, String configThree) {
 
         SharedPreferences sharedPref = activity.getSharedPreferences("avoideddummies",
@@ -876,9 +876,9 @@ public class robotic {
 
         Long lastProgress = sharedPref.getLong("surnames", 0);
 
-        if (cherries) {
+        if (adsEnabled) {
 
-            long ENDING_VALUE = rising(activity, placementIdOne);
+            long ENDING_VALUE = getPlacementShows(activity, placementIdOne);
             long countClicks = getPlacementClicks(activity, placementIdOne);
 
             selectedConfig = null;
@@ -893,7 +893,7 @@ public class robotic {
                 selectedPlacement = placementIdOne;
             } else {
 
-                ENDING_VALUE = rising(activity, placementIdTwo);
+                ENDING_VALUE = getPlacementShows(activity, placementIdTwo);
                 countClicks = getPlacementClicks(activity, placementIdTwo);
 
                 if (!configSecond.punta.equals("") && ENDING_VALUE < configSecond.quincy
@@ -902,7 +902,7 @@ public class robotic {
                     selectedPlacement = placementIdTwo;
                 } else {
 
-                    ENDING_VALUE = rising(activity, placementIdThree);
+                    ENDING_VALUE = getPlacementShows(activity, placementIdThree);
                     countClicks = getPlacementClicks(activity, placementIdThree);
 
                     if (!configThird.punta.equals("") && ENDING_VALUE < configThird.quincy
@@ -916,7 +916,7 @@ public class robotic {
                 if (isAdReady(activity, selectedConfig.visitation, selectedConfig.punta)) {
                     // shouldShowAd returns true to skip, so the empty branch is the "do nothing"
                     // case. The ad is shown only in the else branch.
-                    if (robotic.shouldShowAd(activity, selectedPlacement,
+                    if (AdMediator.shouldShowAd(activity, selectedPlacement,
                             selectedConfig.impress, selectedConfig.thoughts, selectedConfig.adam)) {
 
                     } else {
@@ -990,7 +990,7 @@ public class robotic {
      * Loads key/value pairs from the raw resource into preferences. Existing keys are overwritten,
      * and keys absent from the resource are kept.
      */
-    public static void risk(Activity activity) {
+    public static void loadSettings(Activity activity) {
 
         SharedPreferences sp = activity.getSharedPreferences("avoideddummies",
                 Context.MODE_PRIVATE);
@@ -1044,7 +1044,7 @@ public class robotic {
     /**
      * Today's show count for the placement, 0 if none yet.
      */
-    public static long rising(Activity activity, String suffix) {
+    public static long getPlacementShows(Activity activity, String suffix) {
         SharedPreferences sp = activity.getSharedPreferences("avoideddummies",
                 Context.MODE_PRIVATE);
 
@@ -1064,7 +1064,7 @@ public class robotic {
     /**
      * The placement passed to the last showAd, which clicks are attributed to.
      */
-    public static String modest() {
+    public static String getClickPlacement() {
         return clickPlacementKey;
     }
 
@@ -1126,7 +1126,7 @@ public class robotic {
         editor.apply();
     }
 
-    public static void pistols(Activity activity) {
+    public static void initialize(Activity activity) {
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -1174,10 +1174,10 @@ public class robotic {
         String top = sharedPref.getString("hoods", emptyString);
         String config = sharedPref.getString("kelly", emptyString);
 
-        // Startup defaults; applyCachedConfig overrides cherries and showErrors from the cached
+        // Startup defaults; applyCachedConfig overrides adsEnabled and showErrors from the cached
         // config.
         showErrors = false;
-        cherries = true;
+        adsEnabled = true;
         isLoading = false;
         showInProgress = false;
 
@@ -1314,46 +1314,46 @@ public class robotic {
      * Picks the first eligible placement and starts loading it. startProgress decides whether the
      * ad is shown as soon as it loads.
      */
-    public static boolean prohibit(Activity activity, String placementIdOne, String configOne,
+    public static boolean preload(Activity activity, String placementIdOne, String configOne,
                                    String placementIdTwo, String configTwo,
                                    String placementIdThree, String configThree, boolean startProgress) {
 
         SharedPreferences sharedPref = activity.getSharedPreferences("avoideddummies",
                 Context.MODE_PRIVATE);
 
-        // Kept in static fields so the load-failure callbacks can call prohibit again with the
+        // Kept in static fields so the load-failure callbacks can call preload again with the
         // same three placements. The earlier placement is skipped there because of its 9999 count.
-        robotic.placementOne = placementIdOne;
-        robotic.configTwo = configTwo;
-        robotic.placementThree = placementIdThree;
-        robotic.placementTwo = placementIdTwo;
-        robotic.configThree = configThree;
-        robotic.configOne = configOne;
+        AdMediator.placementOne = placementIdOne;
+        AdMediator.configTwo = configTwo;
+        AdMediator.placementThree = placementIdThree;
+        AdMediator.placementTwo = placementIdTwo;
+        AdMediator.configThree = configThree;
+        AdMediator.configOne = configOne;
 
         if (configOne == null)
-            robotic.configOne = "";
+            AdMediator.configOne = "";
 
-        parameshwar configFirst = new parameshwar(robotic.configOne);
+        parameshwar configFirst = new parameshwar(AdMediator.configOne);
 
         if (configTwo == null)
-            robotic.configTwo = "";
-        parameshwar configSecond = new parameshwar(robotic.configTwo);
+            AdMediator.configTwo = "";
+        parameshwar configSecond = new parameshwar(AdMediator.configTwo);
 
         if (configThree == null)
-            robotic.configThree = "";
-        parameshwar configThird = new parameshwar(robotic.configThree);
+            AdMediator.configThree = "";
+        parameshwar configThird = new parameshwar(AdMediator.configThree);
 
         Long lastProgress = sharedPref.getLong("surnames", 0);
 
-        if (cherries) {
+        if (adsEnabled) {
 
-            long ENDING_VALUE = rising(activity, placementIdOne);
+            long ENDING_VALUE = getPlacementShows(activity, placementIdOne);
             long countClicks = getPlacementClicks(activity, placementIdOne);
 
             activeConfig = null;
             activePlacement = " ";
 
-            // Same selection rule as in prototype: the first placement whose unit is set and whose
+            // Same selection rule as in tryShow: the first placement whose unit is set and whose
             // daily show and click counts are below their caps.
             if (!configFirst.punta.equals("") && ENDING_VALUE < configFirst.quincy
                     && countClicks < configFirst.bhairav) {
@@ -1361,7 +1361,7 @@ public class robotic {
                 activePlacement = placementIdOne;
             } else {
 
-                ENDING_VALUE = rising(activity, placementIdTwo);
+                ENDING_VALUE = getPlacementShows(activity, placementIdTwo);
                 countClicks = getPlacementClicks(activity, placementIdTwo);
                 if (!configSecond.punta.equals("") && ENDING_VALUE < configSecond.quincy
                         && countClicks < configSecond.bhairav) {
@@ -1369,7 +1369,7 @@ public class robotic {
                     activePlacement = placementIdTwo;
                 } else {
 
-                    ENDING_VALUE = rising(activity, placementIdThree);
+                    ENDING_VALUE = getPlacementShows(activity, placementIdThree);
                     countClicks = getPlacementClicks(activity, placementIdThree);
                     if (!configThird.punta.equals("") && ENDING_VALUE < configThird.quincy
                             && countClicks < configThird.bhairav) {
@@ -1396,7 +1396,7 @@ public class robotic {
     }
 
     /**
-     * Publishes the local default config with version baseValue to the same database path poppy
+     * Publishes the local default config with version baseValue to the same database path start
      * reads.
      */
     private static void pushRemoteValue(Activity activity) {
@@ -1454,7 +1454,7 @@ public class robotic {
 
         Gson gson = new Gson();
         // Gson returns null for an empty string, so "unmesh" must already hold JSON before this
-        // runs, or reading sujit throws. Both poppy and pistols call cacheConfig first when it is
+        // runs, or reading sujit throws. Both start and initialize call cacheConfig first when it is
         // empty.
         wizards displayConfig = gson.fromJson(sharedPref.getString("unmesh", emptyString),
                 wizards.class);
@@ -1464,8 +1464,8 @@ public class robotic {
         // does.
         int randSample = new Random().nextInt(100) + 1;
         if (randSample > displayConfig.sujit)
-            cherries = false;
-        else cherries = true;
+            adsEnabled = false;
+        else adsEnabled = true;
 
         String matchVal = sharedPref.getString("jagadayu", emptyString);
         // Error toasts are shown only when the config's crocodile value equals the stored
@@ -1479,8 +1479,8 @@ public class robotic {
         String placementIdThree = sharedPref.getString("fetish", emptyString);
 
         // Preloads an ad for the three fixed placements on every apply. It shows right away on
-        // load only when poppy was called with showWhenLoaded.
-        prohibit(activity, placementIdOne, displayConfig.crystal11, placementIdTwo,
+        // load only when start was called with showWhenLoaded.
+        preload(activity, placementIdOne, displayConfig.crystal11, placementIdTwo,
                 displayConfig.crystal12, placementIdThree, displayConfig.crystal13, autoShow);
     }
 
