@@ -52,13 +52,13 @@ public class AdMediator {
      * The loaded AdMob interstitial. It is null before loading, after a failure and once shown.
      */
     public static com.google.android.gms.ads.interstitial.InterstitialAd admobAd;
-    private static parameshwar selectedConfig;
+    private static PlacementConfig selectedConfig;
     private static com.facebook.ads.InterstitialAd facebookAd;
     private static boolean adLoaded;
     private static boolean unityLoaded;
     private static boolean processed;
     private static AdRequest adRequest;
-    private static parameshwar activeConfig;
+    private static PlacementConfig activeConfig;
     private static String adType;
     private static String adUnitId;
     private static Activity adActivity;
@@ -100,7 +100,7 @@ public class AdMediator {
     private static Context toastContext;
     private static Activity currentActivity;
     private static String selectedPlacement;
-    private static parameshwar currentConfig;
+    private static PlacementConfig currentConfig;
     private static long baseValue;
     private static boolean showInProgress;
     private static String placementOne;
@@ -240,7 +240,7 @@ public class AdMediator {
      * Loads one interstitial for the given config. Callbacks read the static fields set here, so a
      * later loadAd changes which placement those callbacks count against.
      */
-    private static void loadAd(parameshwar config, Activity activity, final String placement,
+    private static void loadAd(PlacementConfig config, Activity activity, final String placement,
                                boolean startProgress) {
 
         // Only one load runs at a time. Every load or show callback that ends the attempt clears
@@ -255,14 +255,14 @@ public class AdMediator {
 
         currentConfig = config;
 
-        adType = config.visitation;
+        adType = config.type;
 
         adActivity = activity;
 
         // isAdReady treats a count of zero as "nothing loaded since initialize reset it".
         initCount += 1;
 
-        adUnitId = config.punta;
+        adUnitId = config.unitId;
 
         appContext = activity.getApplicationContext();
 
@@ -327,7 +327,7 @@ public class AdMediator {
 
                         // Clicks are counted per day under the placement of the last showAd and
                         // under the "climbing" placement. getPlacementClicks reads these counts to
-                        // enforce bhairav.
+                        // enforce dailyClickLimit.
                         String keyName = "pads" + today + clickPlacementKey;
                         Long value = sharedPref.getLong(keyName, 0);
 
@@ -374,7 +374,7 @@ public class AdMediator {
                             // Writing 9999 as today's show count makes getPlacementShows() report the
                             // placement as used up for the rest of the day. The preload call
                             // below then falls through to the next placement. This works only
-                            // while that placement's quincy is 9999 or less.
+                            // while that placement's dailyShowLimit is 9999 or less.
                             editor.putLong(anyKey, 9999L);
 
                             editor.apply();
@@ -399,11 +399,11 @@ public class AdMediator {
                                     Context.MODE_PRIVATE);
 
                             if (AdMediator.shouldShowAd(currentActivity, placementKey,
-                                    currentConfig.impress, currentConfig.thoughts, currentConfig.adam)) {
+                                    currentConfig.skipFirst, currentConfig.interval, currentConfig.chance)) {
 
                             } else {
 
-                                AdMediator.showAd(currentActivity, currentConfig.visitation, placementKey);
+                                AdMediator.showAd(currentActivity, currentConfig.type, placementKey);
                             }
                         }
                     }
@@ -509,11 +509,11 @@ public class AdMediator {
                                     Context.MODE_PRIVATE);
 
                             if (AdMediator.shouldShowAd(currentActivity, placementKey,
-                                    currentConfig.impress, currentConfig.thoughts, currentConfig.adam)) {
+                                    currentConfig.skipFirst, currentConfig.interval, currentConfig.chance)) {
 
                             } else {
 
-                                AdMediator.showAd(currentActivity, currentConfig.visitation, placementKey);
+                                AdMediator.showAd(currentActivity, currentConfig.type, placementKey);
                             }
                         }
                     }
@@ -601,11 +601,11 @@ public class AdMediator {
                                         Context.MODE_PRIVATE);
 
                                 if (AdMediator.shouldShowAd(currentActivity, placementKey,
-                                        currentConfig.impress, currentConfig.thoughts, currentConfig.adam)) {
+                                        currentConfig.skipFirst, currentConfig.interval, currentConfig.chance)) {
 
                                 } else {
 
-                                    AdMediator.showAd(currentActivity, currentConfig.visitation, placementKey);
+                                    AdMediator.showAd(currentActivity, currentConfig.type, placementKey);
                                 }
                             }
                         }
@@ -866,65 +866,65 @@ public class AdMediator {
         currentActivity = activity;
 
         if (configOne == null) configOne = "";
-        parameshwar configFirst = new parameshwar(configOne);
+        PlacementConfig configFirst = new PlacementConfig(configOne);
 
         if (configTwo == null) configTwo = "";
-        parameshwar configSecond = new parameshwar(configTwo);
+        PlacementConfig configSecond = new PlacementConfig(configTwo);
 
         if (configThree == null) configThree = "";
-        parameshwar configThird = new parameshwar(configThree);
+        PlacementConfig configThird = new PlacementConfig(configThree);
 
         Long lastProgress = sharedPref.getLong("surnames", 0);
 
         if (adsEnabled) {
 
-            long ENDING_VALUE = getPlacementShows(activity, placementIdOne);
+            long showCount = getPlacementShows(activity, placementIdOne);
             long countClicks = getPlacementClicks(activity, placementIdOne);
 
             selectedConfig = null;
             selectedPlacement = " ";
 
             // Placements are tried in order one, two, three. The first one wins if its unit id
-            // (punta) is non-empty, today's show count is below quincy and today's click count is
-            // below bhairav.
-            if (!configFirst.punta.equals("") && ENDING_VALUE < configFirst.quincy
-                    && countClicks < configFirst.bhairav) {
+            // is non-empty, today's show count is below dailyShowLimit and today's click count is
+            // below dailyClickLimit.
+            if (!configFirst.unitId.equals("") && showCount < configFirst.dailyShowLimit
+                    && countClicks < configFirst.dailyClickLimit) {
                 selectedConfig = configFirst;
                 selectedPlacement = placementIdOne;
             } else {
 
-                ENDING_VALUE = getPlacementShows(activity, placementIdTwo);
+                showCount = getPlacementShows(activity, placementIdTwo);
                 countClicks = getPlacementClicks(activity, placementIdTwo);
 
-                if (!configSecond.punta.equals("") && ENDING_VALUE < configSecond.quincy
-                        && countClicks < configSecond.bhairav) {
+                if (!configSecond.unitId.equals("") && showCount < configSecond.dailyShowLimit
+                        && countClicks < configSecond.dailyClickLimit) {
                     selectedConfig = configSecond;
                     selectedPlacement = placementIdTwo;
                 } else {
 
-                    ENDING_VALUE = getPlacementShows(activity, placementIdThree);
+                    showCount = getPlacementShows(activity, placementIdThree);
                     countClicks = getPlacementClicks(activity, placementIdThree);
 
-                    if (!configThird.punta.equals("") && ENDING_VALUE < configThird.quincy
-                            && countClicks < configThird.bhairav) {
+                    if (!configThird.unitId.equals("") && showCount < configThird.dailyShowLimit
+                            && countClicks < configThird.dailyClickLimit) {
                         selectedConfig = configThird;
                         selectedPlacement = placementIdThree;
                     }
                 }
             }
             if (selectedConfig != null) {
-                if (isAdReady(activity, selectedConfig.visitation, selectedConfig.punta)) {
+                if (isAdReady(activity, selectedConfig.type, selectedConfig.unitId)) {
                     // shouldShowAd returns true to skip, so the empty branch is the "do nothing"
                     // case. The ad is shown only in the else branch.
                     if (AdMediator.shouldShowAd(activity, selectedPlacement,
-                            selectedConfig.impress, selectedConfig.thoughts, selectedConfig.adam)) {
+                            selectedConfig.skipFirst, selectedConfig.interval, selectedConfig.chance)) {
 
                     } else {
                         try {
                             pendingActivity = activity;
                             toastContext = activity.getApplicationContext();
 
-                            showAd(activity, selectedConfig.visitation, selectedPlacement);
+                            showAd(activity, selectedConfig.type, selectedPlacement);
                             return true;
                         } catch (java.lang.Exception ee) {
                             Log.e("integrated", ee.getMessage() + logSuffix);
@@ -1333,21 +1333,21 @@ public class AdMediator {
         if (configOne == null)
             AdMediator.configOne = "";
 
-        parameshwar configFirst = new parameshwar(AdMediator.configOne);
+        PlacementConfig configFirst = new PlacementConfig(AdMediator.configOne);
 
         if (configTwo == null)
             AdMediator.configTwo = "";
-        parameshwar configSecond = new parameshwar(AdMediator.configTwo);
+        PlacementConfig configSecond = new PlacementConfig(AdMediator.configTwo);
 
         if (configThree == null)
             AdMediator.configThree = "";
-        parameshwar configThird = new parameshwar(AdMediator.configThree);
+        PlacementConfig configThird = new PlacementConfig(AdMediator.configThree);
 
         Long lastProgress = sharedPref.getLong("surnames", 0);
 
         if (adsEnabled) {
 
-            long ENDING_VALUE = getPlacementShows(activity, placementIdOne);
+            long showCount = getPlacementShows(activity, placementIdOne);
             long countClicks = getPlacementClicks(activity, placementIdOne);
 
             activeConfig = null;
@@ -1355,24 +1355,24 @@ public class AdMediator {
 
             // Same selection rule as in tryShow: the first placement whose unit is set and whose
             // daily show and click counts are below their caps.
-            if (!configFirst.punta.equals("") && ENDING_VALUE < configFirst.quincy
-                    && countClicks < configFirst.bhairav) {
+            if (!configFirst.unitId.equals("") && showCount < configFirst.dailyShowLimit
+                    && countClicks < configFirst.dailyClickLimit) {
                 activeConfig = configFirst;
                 activePlacement = placementIdOne;
             } else {
 
-                ENDING_VALUE = getPlacementShows(activity, placementIdTwo);
+                showCount = getPlacementShows(activity, placementIdTwo);
                 countClicks = getPlacementClicks(activity, placementIdTwo);
-                if (!configSecond.punta.equals("") && ENDING_VALUE < configSecond.quincy
-                        && countClicks < configSecond.bhairav) {
+                if (!configSecond.unitId.equals("") && showCount < configSecond.dailyShowLimit
+                        && countClicks < configSecond.dailyClickLimit) {
                     activeConfig = configSecond;
                     activePlacement = placementIdTwo;
                 } else {
 
-                    ENDING_VALUE = getPlacementShows(activity, placementIdThree);
+                    showCount = getPlacementShows(activity, placementIdThree);
                     countClicks = getPlacementClicks(activity, placementIdThree);
-                    if (!configThird.punta.equals("") && ENDING_VALUE < configThird.quincy
-                            && countClicks < configThird.bhairav) {
+                    if (!configThird.unitId.equals("") && showCount < configThird.dailyShowLimit
+                            && countClicks < configThird.dailyClickLimit) {
                         activeConfig = configThird;
                         activePlacement = placementIdThree;
                     }

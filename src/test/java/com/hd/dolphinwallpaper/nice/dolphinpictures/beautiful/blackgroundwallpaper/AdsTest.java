@@ -34,7 +34,7 @@ public class AdsTest {
         return prefs.getLong("pads" + TODAY + placement, 0);
     }
 
-    /** A config line: show cap, click cap, could, impress, thoughts, adam, the network's type, unit. */
+    /** A config line: show cap, click cap, could, skipFirst, interval, chance, the network's type, unit. */
     private String line(String caps, String typeKey, String unit) {
         return caps + "," + prefs.getString(typeKey, "") + "," + unit;
     }
@@ -91,22 +91,22 @@ public class AdsTest {
 
     @Test
     public void configLineParsing() {
-        parameshwar config = new parameshwar(" 1 0,2,3,4,0,6, AdMob ,unit 1,extra");
-        assertEquals(10, config.quincy);
-        assertEquals(2, config.bhairav);
+        PlacementConfig config = new PlacementConfig(" 1 0,2,3,4,0,6, AdMob ,unit 1,extra");
+        assertEquals(10, config.dailyShowLimit);
+        assertEquals(2, config.dailyClickLimit);
         assertEquals(3, config.could);
-        assertEquals(4, config.impress);
-        assertEquals(1, config.thoughts);
-        assertEquals(6, config.adam);
-        assertEquals("admob", config.visitation);
-        assertEquals("unit1", config.punta);
-        assertEquals(1, new parameshwar("1,2,3,4,-3,6,a,u").thoughts);
+        assertEquals(4, config.skipFirst);
+        assertEquals(1, config.interval);
+        assertEquals(6, config.chance);
+        assertEquals("admob", config.type);
+        assertEquals("unit1", config.unitId);
+        assertEquals(1, new PlacementConfig("1,2,3,4,-3,6,a,u").interval);
 
         for (String bad : new String[]{"1,2,3,4,5,6,admob", "x,2,3,4,5,6,admob,u", "1,2,3, ,5,6,admob,u", "1,2,3,4x,5,6,admob,u", "1,2,3,4,5,,admob,u", ""}) {
-            parameshwar empty = new parameshwar(bad);
-            assertEquals(0, empty.quincy + empty.bhairav + empty.could + empty.impress + empty.adam + empty.thoughts);
-            assertEquals("", empty.visitation);
-            assertEquals("", empty.punta);
+            PlacementConfig empty = new PlacementConfig(bad);
+            assertEquals(0, empty.dailyShowLimit + empty.dailyClickLimit + empty.could + empty.skipFirst + empty.chance + empty.interval);
+            assertEquals("", empty.type);
+            assertEquals("", empty.unitId);
         }
     }
 

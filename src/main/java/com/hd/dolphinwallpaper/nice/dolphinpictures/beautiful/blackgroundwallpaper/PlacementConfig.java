@@ -4,15 +4,15 @@ package com.hd.dolphinwallpaper.nice.dolphinpictures.beautiful.blackgroundwallpa
  * Parses a comma-separated config of at least eight fields; shorter or invalid input leaves every
  * number 0 and both strings empty.
  */
-public class parameshwar {
-    long quincy;
-    long bhairav;
+public class PlacementConfig {
+    long dailyShowLimit;
+    long dailyClickLimit;
     long could;
-    long impress;
-    long adam;
-    long thoughts;
-    String visitation;
-    String punta;
+    long skipFirst;
+    long chance;
+    long interval;
+    String type;
+    String unitId;
 
     public boolean isNumeric(String str) {
         try {
@@ -22,7 +22,7 @@ public class parameshwar {
             return false;
         }
     }
-    public parameshwar(String config) {
+    public PlacementConfig(String config) {
         String[] configs = config.split(",");
         int maxLength = 7;
 
@@ -37,40 +37,40 @@ public class parameshwar {
                     && isNumeric(configs[5].replace(" ", ""));
 
             if (isValid) {
-                quincy = Long.parseLong(configs[0].replace(" ", ""));
-                bhairav = Long.parseLong(configs[1].replace(" ", ""));
+                dailyShowLimit = Long.parseLong(configs[0].replace(" ", ""));
+                dailyClickLimit = Long.parseLong(configs[1].replace(" ", ""));
                 could = Long.parseLong(configs[2].replace(" ", ""));
-                impress = Long.parseLong(configs[3].replace(" ", ""));
-                thoughts = Long.parseLong(configs[4].replace(" ", ""));
-                // On valid input, thoughts is raised to at least 1, so "0" or "-3" becomes 1;
+                skipFirst = Long.parseLong(configs[3].replace(" ", ""));
+                interval = Long.parseLong(configs[4].replace(" ", ""));
+                // On valid input, interval is raised to at least 1, so "0" or "-3" becomes 1;
                 // invalid input leaves it 0.
-                thoughts=(thoughts<1) ? 1 :thoughts;
+                interval=(interval<1) ? 1 :interval;
 
-                adam = Long.parseLong(configs[5].replace(" ", ""));
-                // visitation is lowercased so later comparisons ignore case.
-                visitation = configs[6].replace(" ", "").toLowerCase();
-                punta = configs[7].replace(" ", "");
+                chance = Long.parseLong(configs[5].replace(" ", ""));
+                // type is lowercased so later comparisons ignore case.
+                type = configs[6].replace(" ", "").toLowerCase();
+                unitId = configs[7].replace(" ", "");
             }
             else{
-                quincy=0;
-                bhairav=0;
+                dailyShowLimit=0;
+                dailyClickLimit=0;
                 could=0;
-                impress=0;
-                adam=0;
-                thoughts=0;
-                visitation="";
-                punta="";
+                skipFirst=0;
+                chance=0;
+                interval=0;
+                type="";
+                unitId="";
             }
         }
         else{
-            quincy=0;
-            bhairav=0;
+            dailyShowLimit=0;
+            dailyClickLimit=0;
             could=0;
-            impress=0;
-            adam=0;
-            thoughts=0;
-            visitation="";
-            punta="";
+            skipFirst=0;
+            chance=0;
+            interval=0;
+            type="";
+            unitId="";
         }
 
 
