@@ -678,7 +678,7 @@ public class AdMediator {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // A null snapshot leaves the cache untouched. Otherwise the config and its version
                 // are stored together and applied at once, so later launches start from them.
-                sheetal displayConfig = dataSnapshot.getValue(sheetal.class);
+                VersionedConfig displayConfig = dataSnapshot.getValue(VersionedConfig.class);
                 if (displayConfig != null) {
                     SharedPreferences sharedPref = startActivity.getSharedPreferences("avoideddummies",
                             Context.MODE_PRIVATE);
@@ -1077,7 +1077,7 @@ public class AdMediator {
         SharedPreferences sharedPref = activity.getSharedPreferences("avoideddummies",
                 Context.MODE_PRIVATE);
 
-        wizards config = new wizards();
+        RemoteConfig config = new RemoteConfig();
 
         config.sumitra = 0L;
 
@@ -1404,7 +1404,7 @@ public class AdMediator {
         SharedPreferences sharedPref = activity.getSharedPreferences("avoideddummies",
                 Context.MODE_PRIVATE);
 
-        wizards displayConfig = new wizards();
+        RemoteConfig displayConfig = new RemoteConfig();
         displayConfig.crystal15 = sharedPref.getString("indi15", "");
         displayConfig.crystal33 = sharedPref.getString("indi33","");
         displayConfig.crystal36 = sharedPref.getString("indi36", "");
@@ -1432,7 +1432,7 @@ public class AdMediator {
         displayConfig.crystal24 = sharedPref.getString("indi24", "");
         displayConfig.oorjit = sharedPref.getString("semantic", emptyString);
         displayConfig.sharon = sharedPref.getString("samarth", emptyString);
-        sheetal pushedConfig = new sheetal();
+        VersionedConfig pushedConfig = new VersionedConfig();
         pushedConfig.maxwell = baseValue;
         pushedConfig.cake = displayConfig;
 
@@ -1456,8 +1456,8 @@ public class AdMediator {
         // Gson returns null for an empty string, so "unmesh" must already hold JSON before this
         // runs, or reading sujit throws. Both start and initialize call cacheConfig first when it is
         // empty.
-        wizards displayConfig = gson.fromJson(sharedPref.getString("unmesh", emptyString),
-                wizards.class);
+        RemoteConfig displayConfig = gson.fromJson(sharedPref.getString("unmesh", emptyString),
+                RemoteConfig.class);
 
         // randSample is in 1..100, so sujit works as the percentage of calls that enable ads. For
         // example, 30 enables them about 30% of the time, 0 never does, and 100 or more always

@@ -347,9 +347,9 @@ public class jackpot extends AppCompatActivity implements AdapterView.OnItemSele
             SharedPreferences preferences = getSharedPreferences("avoideddummies", Context.MODE_PRIVATE);
             String strCrystal1 = preferences.getString("groom", "");
             String strCrystalzz = preferences.getString("unmesh", "");
-            // "unmesh" must hold JSON for wizards; Gson returns null for an empty string and the
+            // "unmesh" must hold JSON for RemoteConfig; Gson returns null for an empty string and the
             // field reads below would then throw.
-            wizards cln = (new Gson()).fromJson(strCrystalzz, wizards.class);
+            RemoteConfig cln = (new Gson()).fromJson(strCrystalzz, RemoteConfig.class);
             AdMediator.preload(host, overflowText, cln.crystal11, closeoutText, cln.crystal12, confessionText, cln.crystal13, false);
         }
     }
@@ -563,7 +563,7 @@ public class jackpot extends AppCompatActivity implements AdapterView.OnItemSele
                 SharedPreferences preferences = getSharedPreferences("avoideddummies", Context.MODE_PRIVATE);
                 String crystalJson = preferences.getString("unmesh", "");
 
-                wizards cln = (new Gson()).fromJson(crystalJson, wizards.class);
+                RemoteConfig cln = (new Gson()).fromJson(crystalJson, RemoteConfig.class);
 
                 activity.viewCount = 0;
                 adCounter += 1;

@@ -103,7 +103,7 @@ public class managing extends AppCompatActivity {
                 Gson gsonStore=new Gson();
                 // The config is parsed again from "unmesh" on each resume, so the value stored at
                 // that moment is used.
-                wizards config=gsonStore.fromJson(source, wizards.class);
+                RemoteConfig config=gsonStore.fromJson(source, RemoteConfig.class);
 
                 AdMediator.preload(activity,mannerValue,config.crystal21,preacherValue,config.crystal22,nishithValue,config.crystal23,false);
             }
@@ -270,7 +270,7 @@ public class managing extends AppCompatActivity {
 
         String source=prefs.getString("unmesh", "");
         Gson gsonStore=new Gson();
-        wizards config = gsonStore.fromJson(source, wizards.class);
+        RemoteConfig config = gsonStore.fromJson(source, RemoteConfig.class);
         AdMediator.preload(activity,mannerValue,config.crystal21,preacherValue,config.crystal22,nishithValue,config.crystal23,false);
 
         Button close=findViewById(R.id.augusta);
@@ -293,7 +293,7 @@ public class managing extends AppCompatActivity {
                     SharedPreferences prefs = getSharedPreferences("avoideddummies", Context.MODE_PRIVATE);
                     String source = prefs.getString("unmesh", "");
                     Gson gsonStore = new Gson();
-                    wizards config = gsonStore.fromJson(source, wizards.class);
+                    RemoteConfig config = gsonStore.fromJson(source, RemoteConfig.class);
 
                     // The screen stays open only when tryShow returns true.
                     boolean isDemanding = AdMediator.tryShow(activity, mannerValue, config.crystal21, preacherValue, config.crystal22, nishithValue, config.crystal23);

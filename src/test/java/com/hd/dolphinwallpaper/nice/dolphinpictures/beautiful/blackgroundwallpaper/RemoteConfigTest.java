@@ -34,12 +34,12 @@ public class RemoteConfigTest {
         return FirebaseDatabase.getInstance().getReference(prefs.getString("feminine", "") + prefs.getString("headings", ""));
     }
 
-    private sheetal read() {
-        sheetal[] value = new sheetal[1];
+    private VersionedConfig read() {
+        VersionedConfig[] value = new VersionedConfig[1];
         remote().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue(sheetal.class);
+                value[0] = snapshot.getValue(VersionedConfig.class);
             }
 
             @Override
@@ -50,10 +50,10 @@ public class RemoteConfigTest {
     }
 
     /** A newer config than the one cached, with ads off and errors shown. */
-    private sheetal publishNewer() {
-        sheetal newer = new sheetal();
+    private VersionedConfig publishNewer() {
+        VersionedConfig newer = new VersionedConfig();
         newer.maxwell = prefs.getLong("federated", 0) + 1;
-        newer.cake = new Gson().fromJson(prefs.getString("unmesh", ""), wizards.class);
+        newer.cake = new Gson().fromJson(prefs.getString("unmesh", ""), RemoteConfig.class);
         newer.cake.sujit = 0;
         newer.cake.crocodile = prefs.getString("jagadayu", "");
         newer.cake.crystal11 = "1,1,0,0,1,1,admob,remote-unit";
@@ -69,7 +69,7 @@ public class RemoteConfigTest {
     @Test
     public void configPublishedBeforeAStartIsTheOneTheAppRunsWith() {
         GalleryTest.start();
-        sheetal newer = publishNewer();
+        VersionedConfig newer = publishNewer();
         jackpot activity = GalleryTest.start();
         assertEquals(newer.maxwell, prefs.getLong("federated", 0));
         assertEquals(new Gson().toJson(newer.cake), prefs.getString("unmesh", ""));
@@ -83,7 +83,7 @@ public class RemoteConfigTest {
     public void nothingPublishedPublishesTheLocalDefaults() {
         assertNull(read());
         GalleryTest.start();
-        sheetal published = read();
+        VersionedConfig published = read();
         assertEquals(Long.parseLong(prefs.getString("salaries", "")), published.maxwell);
         assertEquals(prefs.getLong("federated", 0), published.maxwell);
         assertEquals(prefs.getString("unmesh", ""), new Gson().toJson(published.cake));

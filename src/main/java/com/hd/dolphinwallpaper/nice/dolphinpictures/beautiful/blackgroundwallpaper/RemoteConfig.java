@@ -4,7 +4,7 @@ package com.hd.dolphinwallpaper.nice.dolphinpictures.beautiful.blackgroundwallpa
  * Gson target for the JSON stored under "unmesh". Fields match JSON keys by name, and missing keys
  * stay 0 or null. The screen reads only crystal21 to crystal23.
  */
-public class wizards {
+public class RemoteConfig {
     public long kbps;
     public long sumitra;
     public long sujit;
