@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class algebra extends AppCompatActivity {
     SharedPreferences tube;
-    String atiya,dalton,mango,increments,guidelines;
+    String fallbackPrefix,thesesValue,linkPrefix,preferredPackage,guidelines;
 
     //Exit
     public void exits(View view) {
@@ -42,7 +42,7 @@ public class algebra extends AppCompatActivity {
         // screen was open.
         SharedPreferences pref = getSharedPreferences("avoideddummies", android.content.Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString("groom", dalton);
+        editor.putString("groom", thesesValue);
         editor.apply();
         super.onDestroy();
     }
@@ -55,7 +55,7 @@ public class algebra extends AppCompatActivity {
     // Opens the link in the preferred app if it is installed, otherwise via the fallback URL prefix
     public void access(Context context, String target) {
         // With an empty "unmaivilambi" prefix, the URI is just the target itself.
-        Intent in = new Intent("android.intent.action.VIEW", Uri.parse(mango + target));
+        Intent in = new Intent("android.intent.action.VIEW", Uri.parse(linkPrefix + target));
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> list = packageManager.queryIntentActivities(in, 0);
         boolean installed = false;
@@ -64,7 +64,7 @@ public class algebra extends AppCompatActivity {
         // empty "when", no package name matches, so the fallback below runs.
         for (ResolveInfo packageInfo : list) {
             if (packageInfo.activityInfo.applicationInfo.packageName
-                    .equals(increments)) {
+                    .equals(preferredPackage)) {
 
                 ActivityInfo activityInfo = packageInfo.activityInfo;
                 ComponentName comp = new ComponentName(
@@ -85,7 +85,7 @@ public class algebra extends AppCompatActivity {
         // Fallback: the same target prefixed with "firefly", left for the system to resolve. A
         // link that no installed app opens is ignored.
         if (!installed) {
-            Intent in2 = new Intent("android.intent.action.VIEW", Uri.parse(atiya + target));
+            Intent in2 = new Intent("android.intent.action.VIEW", Uri.parse(fallbackPrefix + target));
             try {
                 context.startActivity(in2);
             } catch (ActivityNotFoundException e) {
@@ -116,20 +116,20 @@ public class algebra extends AppCompatActivity {
         tube = algebra.this.getSharedPreferences(
                 "avoideddummies", android.content.Context.MODE_PRIVATE);
         guidelines = "";
-        increments = tube.getString("when", guidelines);
+        preferredPackage = tube.getString("when", guidelines);
 
-        mango = tube.getString("unmaivilambi", guidelines);
+        linkPrefix = tube.getString("unmaivilambi", guidelines);
 
-        dalton = tube.getString("theses", guidelines);
+        thesesValue = tube.getString("theses", guidelines);
 
-        atiya = tube.getString("firefly", guidelines);
+        fallbackPrefix = tube.getString("firefly", guidelines);
 
         SharedPreferences myaPrefs = getSharedPreferences("avoideddummies",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = myaPrefs.edit();
         // Stores "theses" under "groom" as soon as the screen opens. onDestroy repeats the same
         // write.
-        editor.putString("groom", dalton);
+        editor.putString("groom", thesesValue);
         editor.apply();
         //Example1
         ((TextView) this.findViewById(R.id.galerie))

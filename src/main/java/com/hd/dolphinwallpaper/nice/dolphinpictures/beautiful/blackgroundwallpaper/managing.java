@@ -57,7 +57,7 @@ public class managing extends AppCompatActivity {
     Activity activity;
     /**
      * Requests the Play in-app review flow. On a failed task or a failure callback it shows the
-     * error message and falls back to comp with the same package.
+     * error message and falls back to openInPreferredApp with the same package.
      */
     private void requestReview(String reviewPackage) {
         ReviewManager reviewManager = ReviewManagerFactory.create(activity);
@@ -71,14 +71,14 @@ public class managing extends AppCompatActivity {
             } else {
                 Toast.makeText(activity, Objects.requireNonNull(task.getException()).getMessage(),
                         Toast.LENGTH_SHORT).show();
-                comp(activity, reviewPackage);
+                openInPreferredApp(activity, reviewPackage);
             }
         });
 
         manageRequestReviewFlow.addOnFailureListener(e -> {
             Toast.makeText(activity, Objects.requireNonNull(e.getMessage()),
                     Toast.LENGTH_SHORT).show();
-            comp(activity, reviewPackage);
+            openInPreferredApp(activity, reviewPackage);
         });
     }
 
@@ -89,16 +89,16 @@ public class managing extends AppCompatActivity {
         // from a launched page or activity, are checked.
         resumeCount++;
         if(resumeCount>1) {
-            boolean prayerAdded=false;
+            boolean stayOpen=false;
             SharedPreferences prefs = getSharedPreferences("avoideddummies", Context.MODE_PRIVATE);
             String groom=prefs.getString("groom","");
             // preload runs again only when groom matches none of theses, anil or presses; a match
             // finishes the screen. onCreate sets groom to remarkedValue, and the resort and review
             // actions set it to pressesValue.
             if(!(groom.equals(thesesValue)||groom.equals(anilValue)||groom.equals(pressesValue))){
-                prayerAdded=true;
+                stayOpen=true;
             }
-            if(prayerAdded) {
+            if(stayOpen) {
                 String source=prefs.getString("unmesh", "");
                 Gson gsonStore=new Gson();
                 // The config is parsed again from "unmesh" on each resume, so the value stored at
@@ -107,7 +107,7 @@ public class managing extends AppCompatActivity {
 
                 AdMediator.preload(activity,mannerValue,config.crystal21,preacherValue,config.crystal22,nishithValue,config.crystal23,false);
             }
-            if (!prayerAdded) {
+            if (!stayOpen) {
                 finish();
             }
         }
@@ -139,7 +139,7 @@ public class managing extends AppCompatActivity {
      * the stored "when" value. If none matches, it opens fallBackUrl plus packageName with no
      * target component.
      */
-    public void comp(Context context, String packageName){
+    public void openInPreferredApp(Context context, String packageName){
         boolean success = false;
         SharedPreferences prefs = getSharedPreferences("avoideddummies", Context.MODE_PRIVATE);
 
@@ -296,8 +296,8 @@ public class managing extends AppCompatActivity {
                     RemoteConfig config = gsonStore.fromJson(source, RemoteConfig.class);
 
                     // The screen stays open only when tryShow returns true.
-                    boolean isDemanding = AdMediator.tryShow(activity, mannerValue, config.crystal21, preacherValue, config.crystal22, nishithValue, config.crystal23);
-                    if (!isDemanding) {
+                    boolean adStarted = AdMediator.tryShow(activity, mannerValue, config.crystal21, preacherValue, config.crystal22, nishithValue, config.crystal23);
+                    if (!adStarted) {
                         activity.finish();
                     }
                 }
@@ -334,7 +334,7 @@ public class managing extends AppCompatActivity {
                     if ( Build.VERSION.SDK_INT >= 21) {
                         requestReview(appPackageName);
                     } else {
-                        comp(activity, appPackageName);
+                        openInPreferredApp(activity, appPackageName);
                     }
                     // The screen becomes a single BACK button, and reviewDone routes its next
                     // click to finish.
