@@ -122,7 +122,6 @@ public class AdMediator {
 
         startActivity = activity;
         cachedValue = 0L;
-        Gson gson = new Gson();
         autoShow = showWhenLoaded;
         String cachedJson = sharedPref.getString("unmesh", emptyString);
         // A cached version counts only when the cached config JSON exists. Otherwise the version
@@ -395,9 +394,6 @@ public class AdMediator {
                         admobAd.setFullScreenContentCallback(adShowCallback);
 
                         if (showOnLoad) {
-                            SharedPreferences sp = currentActivity.getSharedPreferences("avoideddummies",
-                                    Context.MODE_PRIVATE);
-
                             if (AdMediator.shouldShowAd(currentActivity, placementKey,
                                     currentConfig.skipFirst, currentConfig.interval, currentConfig.chance)) {
 
@@ -504,10 +500,6 @@ public class AdMediator {
                         isLoading = false;
 
                         if (showOnLoad) {
-
-                            SharedPreferences sp = currentActivity.getSharedPreferences("avoideddummies",
-                                    Context.MODE_PRIVATE);
-
                             if (AdMediator.shouldShowAd(currentActivity, placementKey,
                                     currentConfig.skipFirst, currentConfig.interval, currentConfig.chance)) {
 
@@ -597,9 +589,6 @@ public class AdMediator {
                             isLoading = false;
 
                             if (showOnLoad) {
-                                SharedPreferences sp = currentActivity.getSharedPreferences("avoideddummies",
-                                        Context.MODE_PRIVATE);
-
                                 if (AdMediator.shouldShowAd(currentActivity, placementKey,
                                         currentConfig.skipFirst, currentConfig.interval, currentConfig.chance)) {
 
@@ -730,7 +719,7 @@ public class AdMediator {
                     String keyName;
                     String today = new Date(System.currentTimeMillis()).toString();
                     String climbingPlacement;
-                    Long newValue, keyValue;
+                    Long keyValue;
 
                     if (today == null)
                         today = new java.text.SimpleDateFormat("yyyy-MM-dd",
@@ -742,8 +731,6 @@ public class AdMediator {
                     // For example, a date yyyy-mm-dd gives "dulal" + "yyyymmdd" + placement. A new
                     // date starts a fresh key at 0; old keys stay in the file.
                     keyName = "dulal" + today + placementKey;
-
-                    newValue = sp.getLong(keyName, 0);
 
                     keyValue = sp.getLong(keyName, 0);
 
@@ -775,7 +762,7 @@ public class AdMediator {
                     String keyName;
                     String today = new Date(System.currentTimeMillis()).toString();
                     String climbingPlacement;
-                    Long newValue, keyValue;
+                    Long keyValue;
 
                     if (today == null)
                         today = new java.text.SimpleDateFormat("yyyy-MM-dd",
@@ -784,8 +771,6 @@ public class AdMediator {
                     today = today.replace("-", "");
 
                     keyName = "dulal" + today + placementKey;
-
-                    newValue = sp.getLong(keyName, 0);
 
                     keyValue = sp.getLong(keyName, 0);
 
@@ -813,7 +798,7 @@ public class AdMediator {
                 String keyName;
                 String today = new Date(System.currentTimeMillis()).toString();
                 String climbingPlacement;
-                Long newValue, keyValue;
+                Long keyValue;
 
                 if (today == null)
                     today = new java.text.SimpleDateFormat("yyyy-MM-dd",
@@ -822,8 +807,6 @@ public class AdMediator {
                 today = today.replace("-", "");
 
                 keyName = "dulal" + today + placementKey;
-
-                newValue = sp.getLong(keyName, 0);
 
                 keyValue = sp.getLong(keyName, 0);
 
@@ -873,8 +856,6 @@ public class AdMediator {
 
         if (configThree == null) configThree = "";
         PlacementConfig configThird = new PlacementConfig(configThree);
-
-        Long lastProgress = sharedPref.getLong("surnames", 0);
 
         if (adsEnabled) {
 
@@ -1342,8 +1323,6 @@ public class AdMediator {
         if (configThree == null)
             AdMediator.configThree = "";
         PlacementConfig configThird = new PlacementConfig(AdMediator.configThree);
-
-        Long lastProgress = sharedPref.getLong("surnames", 0);
 
         if (adsEnabled) {
 

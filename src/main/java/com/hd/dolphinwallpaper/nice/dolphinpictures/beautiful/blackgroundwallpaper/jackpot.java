@@ -345,7 +345,6 @@ public class jackpot extends AppCompatActivity implements AdapterView.OnItemSele
         // Skip the first resume, which directly follows onCreate
         if (resumeCount > 1) {
             SharedPreferences preferences = getSharedPreferences("avoideddummies", Context.MODE_PRIVATE);
-            String strCrystal1 = preferences.getString("groom", "");
             String strCrystalzz = preferences.getString("unmesh", "");
             // "unmesh" must hold JSON for RemoteConfig; Gson returns null for an empty string and the
             // field reads below would then throw.
