@@ -355,7 +355,8 @@ public class AdMediator {
 
                         admobAd = null;
 
-                        if (error.getCode() == 3 || error.getCode() == 1) {
+                        if (error.getCode() == AdRequest.ERROR_CODE_NO_FILL
+                                || error.getCode() == AdRequest.ERROR_CODE_INVALID_REQUEST) {
 
                             SharedPreferences sharedPref = currentActivity.getSharedPreferences("avoideddummies",
                                     Context.MODE_PRIVATE);
@@ -456,8 +457,8 @@ public class AdMediator {
 
                         // Only these error codes mark the placement used up and trigger a fallback
                         // load. Any other error just ends the load.
-                        if (adError.getErrorCode() == 1001
-                                || adError.getErrorCode() == 1002
+                        if (adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE
+                                || adError.getErrorCode() == AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE
                                 || adError.getErrorCode() == 1011
                                 || adError.getErrorCode() == 1012
                                 || adError.getErrorCode() == 1203) {

@@ -55,7 +55,7 @@ public class algebra extends AppCompatActivity {
     // Opens the link in the preferred app if it is installed, otherwise via the fallback URL prefix
     public void access(Context context, String target) {
         // With an empty "unmaivilambi" prefix, the URI is just the target itself.
-        Intent in = new Intent("android.intent.action.VIEW", Uri.parse(linkPrefix + target));
+        Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(linkPrefix + target));
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> list = packageManager.queryIntentActivities(in, 0);
         boolean installed = false;
@@ -85,7 +85,7 @@ public class algebra extends AppCompatActivity {
         // Fallback: the same target prefixed with "firefly", left for the system to resolve. A
         // link that no installed app opens is ignored.
         if (!installed) {
-            Intent in2 = new Intent("android.intent.action.VIEW", Uri.parse(fallbackPrefix + target));
+            Intent in2 = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackPrefix + target));
             try {
                 context.startActivity(in2);
             } catch (ActivityNotFoundException e) {
@@ -258,7 +258,7 @@ public class algebra extends AppCompatActivity {
         });
         // Opaque black (alpha 255, RGB 0,0,0) set in code, so it overrides whatever background the
         // layout gives mainLL.
-        int backgroundColor = Color.rgb(0, 0, 0);
+        int backgroundColor = Color.BLACK;
         RelativeLayout mainLL = (RelativeLayout) this.findViewById(R.id.mainLL);
         mainLL.setBackgroundColor(backgroundColor);
     }

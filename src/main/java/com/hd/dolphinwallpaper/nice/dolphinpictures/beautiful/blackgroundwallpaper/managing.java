@@ -331,7 +331,7 @@ public class managing extends AppCompatActivity {
                     final String appPackageName =getPackageName();
                     // The review flow is requested only on API 21 and above; older devices go
                     // straight to the store page.
-                    if ( Build.VERSION.SDK_INT >= 21) {
+                    if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         requestReview(appPackageName);
                     } else {
                         openInPreferredApp(activity, appPackageName);
