@@ -63,13 +63,13 @@ public class jackpot extends AppCompatActivity implements AdapterView.OnItemSele
     private ImageView previewView;
 
     String groomValue;
-    String overflowText;
+    String placementOne;
     String animilText;
-    String closeoutText;
+    String placementTwo;
     String remarkedValue;
     String resourceType;
     boolean selectionLocked;
-    String confessionText;
+    String placementThree;
     int viewCount;
 
     SharedPreferences prefs;
@@ -246,10 +246,10 @@ public class jackpot extends AppCompatActivity implements AdapterView.OnItemSele
         emptyString = "";
         salariesDefault = prefs.getString("parker", "");
         remarkedValue = prefs.getString("remarked", emptyString);
-        overflowText = prefs.getString("coal", emptyString);
+        placementOne = prefs.getString("coal", emptyString);
         animilText = prefs.getString("anil", emptyString);
-        confessionText = prefs.getString("fetish", emptyString);
-        closeoutText = prefs.getString("collegiate", emptyString);
+        placementThree = prefs.getString("fetish", emptyString);
+        placementTwo = prefs.getString("collegiate", emptyString);
         // Both "salaries" and its fallback "parker" must hold an integer string, or parseInt
         // throws and onCreate aborts; Bitmap.compress takes 0 to 100 as quality.
         jpegQuality = Integer.parseInt(prefs.getString("salaries", salariesDefault));
@@ -349,7 +349,7 @@ public class jackpot extends AppCompatActivity implements AdapterView.OnItemSele
             // "unmesh" must hold JSON for RemoteConfig; Gson returns null for an empty string and the
             // field reads below would then throw.
             RemoteConfig cln = (new Gson()).fromJson(strCrystalzz, RemoteConfig.class);
-            AdMediator.preload(host, overflowText, cln.crystal11, closeoutText, cln.crystal12, confessionText, cln.crystal13, false);
+            AdMediator.preload(host, placementOne, cln.crystal11, placementTwo, cln.crystal12, placementThree, cln.crystal13, false);
         }
     }
 
@@ -566,7 +566,7 @@ public class jackpot extends AppCompatActivity implements AdapterView.OnItemSele
 
                 activity.viewCount = 0;
                 adCounter += 1;
-                AdMediator.tryShow(host, overflowText, cln.crystal11, closeoutText, cln.crystal12, confessionText, cln.crystal13);
+                AdMediator.tryShow(host, placementOne, cln.crystal11, placementTwo, cln.crystal12, placementThree, cln.crystal13);
             }
             // Thumbnails come from thumbIds, while the preview and all three buttons use
             // resourceIds at the same position.
